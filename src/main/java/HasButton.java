@@ -1,0 +1,6 @@
+/**
+ * A widget that exposes the command it triggers.
+ */
+public interface HasButton {
+	public Command getButton();
+}

@@ -1,0 +1,144 @@
+public class MenuScreen extends ItemList {
+	public BaseScreen screen;
+	
+	public MenuScreen()
+	{
+		super();
+		setGap(0);
+		setSoftKeys(UIManager.getTheme().getHint(), null);
+	}
+	
+	public MenuScreen(String title, BaseScreen screen) {
+		this();
+		this.screen = screen;
+		setTitle(title);
+		setScreen(screen);
+	}
+
+	public void addItem(MenuItem item)
+	{
+		appendItem(new ChoiceItem(item));
+	}
+	
+	public void setScreen(BaseScreen screen) {
+		this.screen = screen;
+
+		ScreenPainter theme = UIManager.getTheme();
+		// The right soft key only gets a label when there is a screen to return to.
+		setSoftKeys(theme.getHint(), screen == null ? null : theme.getLabel());
+	}
+	
+	/**
+	 * Whether to wrap is decided before super moves the selection. Codes -6 and 56 on the last
+	 * selectable item jump to the first one; -1 and 50 on the first jump to the last.
+	 */
+	public void handleKeyPressed(int softKey) {
+		boolean jumpTop = false, jumpBottom = false;
+		switch (softKey) {
+			case -6:
+			case 56:
+				if (isLastSelectable(getSelectedIndex()))
+				{
+					jumpTop = true;
+				}
+				break;
+			case -1:
+			case 50:
+				// A list with a single item never wraps.
+				if (isFirstSelectable(getSelectedIndex()) && getItemCount() > 1)
+				{
+					jumpBottom = true;
+				}
+				break;
+		}
+		
+		super.handleKeyPressed(softKey);
+
+		int nextIndex = 0;
+		if (jumpTop)
+		{
+			nextIndex = 0;
+			while (nextIndex < getItemCount() && !getItem(nextIndex).isSelectable())
+			{
+				nextIndex++;
+			
+			}
+			// If no item is selectable, the selection falls back to index 0.
+			if (nextIndex >= getItemCount()) nextIndex = 0;
+			if (getItemCount() > 0) scrollToItem(nextIndex);
+		}
+		else if (jumpBottom)
+		{
+			nextIndex = getItemCount() - 1;
+			while (nextIndex >= 0 && !getItem(nextIndex).isSelectable())
+			{
+				nextIndex--;
+			}
+			if (nextIndex < 0) nextIndex = getItemCount() - 1;
+			if (getItemCount() > 0) scrollToItem(nextIndex);
+		}
+		
+	}
+	
+	/**
+	 * Key releases run the same navigation as key presses.
+	 */
+	public void onKeyReleased(int keyCode) {
+		handleKeyPressed(keyCode);
+	}
+	
+	public void onLeftSoftKey()
+	{
+        activateCurrent();
+	}
+	
+	public void onRightSoftKey()
+	{
+		// This shows the screen given to setScreen; when there is none, it does nothing.
+		recomputeLayout();
+    }
+    
+	private boolean isLastSelectable(int selectedIndex)
+	{
+		for (int i = selectedIndex + 1; i < getItemCount(); i++)
+		{
+			if (getItem(i).isSelectable())
+			{
+				return false;
+			}
+		}
+		return true;
+	}
+	
+	private boolean isFirstSelectable(int selectedIndex)
+	{
+		for (int i = selectedIndex - 1; i >= 0; i--)
+		{
+			if (getItem(i).isSelectable())
+			{
+				return false;
+			}
+		}
+		return true;
+	}
+	
+    private void recomputeLayout() {
+        if(screen != null)
+        {
+            screen.show();
+        }
+    }
+    
+    private void activateCurrent() {
+        activateItem(getSelectedIndex());
+    }
+    
+    private void activateItem(int index) {
+        Widget item = getItem(index);
+        if(item instanceof ChoiceItem) {
+            ChoiceItem choiceItem = (ChoiceItem) item;
+            scrollToItem(index);
+            choiceItem.fire();
+        }
+    }
+}

@@ -1,0 +1,198 @@
+public class NavigationForm extends ItemList {
+    
+    /**
+     * Both commands carry the same label but are told apart by identity: backCommand reshows the
+     * owner, and returnCommand goes to the home display.
+     */
+    public static final Command2 backCommand=new Command2("\u041d\u0430\u0437\u0430\u0434");
+    public static final Command2 returnCommand=new Command2("\u041d\u0430\u0437\u0430\u0434");
+    
+    /**
+     * Shared by all forms; returnHome does nothing until setDisplay has been called.
+     */
+    private static BaseScreen currentDisplay=null;
+    
+    private BaseScreen owner=null;
+    private Command2 leftCommand=null;
+    private Command2 rightCommand=null;
+    private Command2 helpCommand=null;
+    
+    private String leftLabel=null;
+    private String rightLabel=null;
+    /** Creates a new instance of NavigationForm */
+    public NavigationForm() {
+        this(null);
+    }
+    
+    public NavigationForm(BaseScreen owner) {
+        // With no owner the form owns itself, so recomputeLayout reshows this form.
+        if ( null==owner ){
+            owner=this;
+        }
+        this.owner=owner;
+    }
+    
+    public void onCommand(Command2 command) {
+        if ( command==backCommand ){
+            recomputeLayout();
+            return;
+        }
+        if ( command == returnCommand ){
+            returnHome();
+            return;
+            
+        }
+    }
+    public static void setDisplay( BaseScreen display ){
+        NavigationForm.currentDisplay=display;
+    }
+
+    public void recomputeLayout() {
+        if ( null!=owner )
+            owner.show();
+        else
+            returnHome();
+    }
+
+    public static void returnHome(){
+        if ( null!=currentDisplay )
+            currentDisplay.show();
+    }
+    
+    /**
+     * The left command depends on the focused item, so the soft keys are relabeled on every focus
+     * change.
+     */
+    public void setSelectedIndex( int index ){
+        super.setSelectedIndex( index );
+        refreshLabels();
+    }
+    
+    private void refreshLabels(){
+        String l=null;
+        String r=null;
+        Command2 lc=getLeftCommand();
+        Command2 rc=getRightCommand();
+        if ( null!=lc )
+            l=lc.getLabel();
+        if ( null!=rc )
+            r=rc.getLabel();
+        // Labels are compared by reference; an equal but distinct string only causes one redundant
+        // setSoftKeys call.
+        if ( l!=leftLabel || r!=rightLabel ){
+            setSoftKeys( l,r );
+            leftLabel=l;
+            rightLabel=r;
+        }
+    }
+    
+    /**
+     * A focused HasButton item replaces leftCommand with its own button, even when that button is
+     * null, which leaves the left key doing nothing.
+     */
+    public Command2 getLeftCommand() {
+        Command2 c=leftCommand;
+        int index=getSelectedIndex();
+        if ( index>=0 ){
+            Widget i=getItem(index);
+            if ( i instanceof HasButton)
+                c=((HasButton)i).getButton();
+        }
+        return c;
+    }
+    
+    public Command2 getRightCommand() {
+        return rightCommand;
+    }
+
+    public void setLeftCommand(Command2 command) {
+        leftCommand=command;
+        refreshLabels();
+    }
+
+    public void setRightCommand(Command2 command) {
+        rightCommand=command;
+        refreshLabels();
+    }
+
+    public void setHelpCommand(Command2 command) {
+        helpCommand=command;
+    }
+
+    public Command2 getHelpCommand() {
+        return helpCommand;
+    }
+
+    public void addCommand2(Command2 command) throws Exception {
+        // The first command fills the left slot and the second fills the right slot. A third
+        // throws until clearCommands empties both slots.
+        if (null != leftCommand && null != rightCommand ){
+            // Only two commands allowed
+            throw new Exception("Too many commands for form. Only two are aloowed!");
+        }
+        if ( null == leftCommand )
+            setLeftCommand(command);
+        else
+            setRightCommand(command);
+    }
+    
+
+
+    public BaseScreen getDisplay() {
+        return owner;
+    }
+
+
+
+    public void clearCommands() {
+        setLeftCommand((Command2)null);
+        setRightCommand((Command2)null);
+    }
+
+    /**
+     * Activates the focused actionable item first, then also fires helpCommand when one is set.
+     */
+    public void handleSoftKey(int key){
+        switch (key){
+            case -8:
+            case 53: // the 5 key
+                Widget item=getItem(getSelectedIndex());
+                if ( null!=item && item.isActionable() )
+                    item.onKey(key);
+                if ( null!= helpCommand ){
+                    onCommand( helpCommand );
+                }
+                break;
+            default:
+                super.handleSoftKey(key);
+                break;
+        }
+    }
+    
+    public void addItem2( Widget item ) {
+        addItem(item);
+    }    
+    
+    
+    public void insertItem2( Widget item, int index ) {
+        insertItem(item,index);
+    }    
+
+    public void setOwner( BaseScreen owner ) {
+        this.owner=owner;
+    }
+
+    public void onLeftSoftKey(){
+        Command2 command=getLeftCommand();
+        if ( null!=command )
+            onCommand(command);
+    }
+
+    public void onRightSoftKey(){
+        Command2 command=getRightCommand();
+        if ( null!=command ) {
+            onCommand(command);
+        }
+    }
+    
+}

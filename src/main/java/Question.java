@@ -1,0 +1,151 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+// Класс, хранящий вопрос теста
+public class Question {
+    public String text; // Вопрос
+    public String glyphs;
+    public String comment; // Комментарий
+    public int number; // Номер в списке
+    public int correctAnswer; // Номер правильного варианта. Нумерация в вопросе начинается с единицы.
+    public String[] answers; // Массив текстов вариантов ответов
+    /**
+     * These are shared by all questions. The output size is recalculated only when the requested
+     * width changes.
+     */
+    private static int density = 0;
+    private static int imageWidth = 0;
+    private static int imageHeight = 0;
+    
+    
+    // Возвращает текст вопроса
+    public String getText() {
+        return text;
+    }
+    
+    // Возвращает комментарий. Если он не задан - возвращает "Без комментария"
+    public String getComment() {
+        String defaultComment = "Без комментария";
+        
+        if ( null == comment )
+            return defaultComment;
+        if ( 0 == comment.length() )
+            return defaultComment;
+        return comment;
+    }
+    
+    private static void setDensity(int val) {
+        density = val;
+        // Picks one of three sizes with the base ratio 220:80. Width 500 gives 440x160, 360 gives
+        // 330x120, and 300 gives 220x80.
+        if ( 440 < density ) {
+            imageWidth = 440;
+            imageHeight = 160;
+        } else if ( 660 < density * 2 ) {
+            imageWidth = 330;
+            imageHeight = 120;
+        } else {
+            imageWidth = 220;
+            imageHeight = 80;
+        }
+    }
+    
+    // Отрисовка иллюстрации к вопросу
+    public Image renderImage(int width) {
+        if ( null == glyphs ) // Проверка на отсутствие иллюстрации
+            return null;
+        if ( 0 == glyphs.length() )
+            return null;
+        
+        if ( width != density )
+            setDensity(width);
+        
+        // Drawing always happens at the base size 220x80: a 31 px top band and a 49 px bottom
+        // band, 31+49=80.
+        Image result = Image.createImage(220, 80);
+        Graphics canvas = result.getGraphics();
+        canvas.setColor(0xBDE2FD);
+        canvas.fillRect(0, 0, 220, 31);
+        canvas.setColor(0x495252);
+        canvas.fillRect(0, 31, 220, 49);
+        
+        char[] data = glyphs.toCharArray();
+        String info;
+        char[] metrics;
+        short imageId;
+        short left;
+        short top;
+        short imageX;
+        short imageY;
+        short flag = 20;
+        short offsetX;
+        short offsetY;
+        
+        // Glyphs holds triples of chars: image id, x and y. The cast to short lets chars above
+        // 0x7FFF stand for negative offsets, for example 0xFFFB becomes -5.
+        for ( int i = 0; i < data.length; i += 3 ) {
+            imageId = (short) data[i];
+            // Each metrics string holds the image index plus one, then source x, y, width and
+            // height. The decrement changes only the copied array. A bad id throws here, outside
+            // the per-fragment catch.
+            info = ResourceLoader.strings[imageId];
+            metrics = info.toCharArray();
+            metrics[0]--;
+            
+            try {
+                left = (short) data[i + 1];
+                top = (short) data[i + 2];
+                imageX = (short) metrics[1];
+                imageY = (short) metrics[2];
+                offsetX = (short) metrics[3];
+                offsetY = (short) metrics[4];
+                
+                // Clips a fragment that starts left of the canvas. With left -5, the source x
+                // moves 5 to the right, the width shrinks by 5, and the fragment is drawn at 0.
+                if ( left < 0 ) {
+                    imageX -= left;
+                    offsetX += left;
+                    left = 0;
+                }
+                
+                if ( top < 0 ) {
+                    imageY -= top;
+                    offsetY += top;
+                    top = 0;
+                }
+                
+                // Anchor 20 is Graphics.TOP | Graphics.LEFT. Transform 0 draws the region
+                // unrotated.
+                canvas.drawRegion(ResourceLoader.images[(short) metrics[0]], imageX, imageY, offsetX, offsetY, 0, left, top, flag);
+            } catch ( Exception e ) {
+                // Ошибки отрисовки отдельного фрагмента игнорируются
+            }
+        }
+        
+        // Scales only when the target width differs from the base width, which happens for widths
+        // above 330.
+        if ( result.getWidth() != imageWidth )
+            result = ImageScaler.scaleImage(result, imageWidth, imageHeight);
+        return result;
+    }
+    
+    // Сравнение двух объектов типа Question по тексту вопроса и содержанию комментария
+    public boolean equals(Object obj) {
+        if ( obj == null )
+            return false;
+        if ( getClass() != obj.getClass() )
+            return false;
+        
+        Question other = (Question) obj;
+        if ( !text.equals(other.text) )
+            return false;
+        if ( !comment.equals(other.comment) )
+            return false;
+        return true;
+    }
+    
+    // Идентификатор вопроса определяется текстом вопроса.
+    public int hashCode() {
+        return text.hashCode();
+    }
+}

@@ -1,0 +1,120 @@
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+public class QuestionLoader implements QuestionSource
+{
+	public Question getQuestion(int ticket, int questionNum)
+	{
+		if (0 <= ticket && ticket < Settings.tickets.length)
+		{
+			// code holds the file number times 100 plus the one-based question index
+			int code = Settings.tickets[ticket].questionCodes[questionNum];
+			int qbase = code / 100;
+			int qnum = code % 100;
+			qnum--;
+			return readQuestionAt(qbase, qnum);
+		}
+		return null;
+	}
+	
+	/**
+	 * Record layout, read in this order: text and comment as UTF, then number, correct answer and
+	 * a glyph count as shorts. Each glyph is three shorts taken as chars, followed by an answer
+	 * count and one UTF string per answer.
+	 */
+	private Question readQuestion(DataInputStream stream) throws IOException {
+		Question pile = new Question();
+		pile.text = stream.readUTF();
+		pile.comment = stream.readUTF();
+		pile.number = stream.readShort();
+		pile.correctAnswer = stream.readShort();
+		short chNum = stream.readShort();
+		pile.glyphs = "";
+		for (short chI = 0; chI < chNum; chI++)
+		{
+			StringBuffer sb = new StringBuffer();
+			sb.append((char) stream.readShort());
+			sb.append((char) stream.readShort());
+			sb.append((char) stream.readShort());
+			pile.glyphs += sb.toString();
+		}
+		
+		short s = stream.readShort();
+		pile.answers = new String[s];
+		for (int k = 0; k < s; ++k)
+		{
+			String answertext = stream.readUTF();
+			pile.answers[k] = answertext;
+		}
+		return pile;
+	}
+	
+	public Question readQuestionAt(int questionBase, int questionIdx)
+	{
+		try
+		{
+			Question q = new Question();
+			InputStream stream1 = getClass().getResourceAsStream("/pdd" +
+					Integer.toString(questionBase) + ".bin");
+			DataInputStream inputStream = new DataInputStream(stream1);
+			// Each file starts with a short count of the questions it holds.
+			short qNum = inputStream.readShort();
+			if (questionIdx >= qNum)
+			{
+				throw new IOException("Error! Index exceed question count! Index = " + questionIdx + "  Count =" + qNum);
+			}
+			// Records vary in length, so every earlier record must be read in full to reach the
+			// wanted one.
+			for (int k = 0; k < questionIdx; k++)
+			{
+				readQuestion(inputStream);
+			}
+			q = readQuestion(inputStream);
+			inputStream.close();
+			return q;
+		}
+		catch(Exception e)
+		{
+			return null;
+		}
+	}
+	
+	public Question[] loadAvailableQuestions(int questionBase)
+	{
+		
+		DataInputStream inputStream = null;
+		try
+		{
+			InputStream stream1 = getClass().getResourceAsStream("/pdd" +
+					Integer.toString(questionBase) + ".bin");
+			inputStream = new DataInputStream(stream1);
+			short qNum = inputStream.readShort();
+			Vector acceptedQuestions = new Vector();
+			for (short i = 0; i < qNum; i++)
+			{
+				Question pile = readQuestion(inputStream);
+				// pile.number is a one-based ticket number. Only questions whose ticket is done
+				// are kept, and a number out of range makes the whole call return null.
+				boolean ok = Settings.tickets[pile.number - 1].isDone();
+				if(ok)
+				{
+					acceptedQuestions.addElement(pile);
+				}
+			}
+			int amount = acceptedQuestions.size();
+			Question[] ret = new Question[amount];
+			for (int i = 0; i < acceptedQuestions.size(); i++)
+			{
+				ret[i] = (Question) acceptedQuestions.elementAt(i);
+			}
+			inputStream.close();
+			return ret;
+		}
+		catch(Exception e)
+		{
+			return null;
+		}
+	}
+}

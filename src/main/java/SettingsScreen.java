@@ -1,0 +1,15 @@
+/**
+ * Three entries in fixed order: exit, error display and help.
+ */
+public class SettingsScreen extends MenuScreen
+{
+    public SettingsScreen(BaseScreen parent)
+    {
+        setScreen(parent);
+        setTitle("Настройки");
+
+        addItem(new HighlightChoice(new ExitAction(this)));
+        addItem(new HighlightChoice(new ErrorDisplayForm(this)));
+        addItem(new HighlightChoice(new HelpAction(this)));
+    }
+}

@@ -1,0 +1,65 @@
+import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+public class SmsSender implements Runnable {
+    
+    private String phoneNumber;
+    private String messageText;
+
+    public SmsSender(String phoneNumber, String text) {
+        this.phoneNumber=phoneNumber;
+        this.messageText=text;
+    }
+
+
+    
+    /**
+     * The blocking open and send run on their own thread, away from the UI thread.
+     */
+    public void send(){
+        Thread t=new Thread(this);
+        t.start();
+    }
+    
+    public void run() {
+        Alert alert=null;
+        try {
+            MessageConnection connect = (MessageConnection)Connector.open("sms://"+phoneNumber);
+            TextMessage tmsms = (TextMessage)connect.newMessage(MessageConnection.TEXT_MESSAGE);
+            tmsms.setPayloadText(messageText);
+            connect.send(tmsms);
+            // These are hooks for subclasses; they run on the sending thread before the alert
+            // appears.
+            onSuccess();
+            alert=new Alert("\u0421\u043c\u0441 \u043e\u0442\u043f\u0440\u0430\u0432\u043b\u0435\u043d\u0430!",
+                    "\u0421\u043c\u0441 \u0443\u0441\u043f\u0435\u0448\u043d\u043e \u043e\u0442\u043f\u0440\u0430\u0432\u043b\u0435\u043d\u0430",
+                    null,AlertType.INFO);
+        }
+        catch (Exception e){
+            // Any exception in the try block, including one thrown by onSuccess, is reported as a
+            // failure.
+            onFailure();
+            alert=new Alert("\u0421\u043c\u0441 \u043d\u0435 \u043e\u0442\u043f\u0440\u0430\u0432\u043b\u0435\u043d\u0430!",
+                    "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c \u0441\u043c\u0441",
+                    null,AlertType.ERROR);
+        }
+        // The alert stays for 10 seconds (10*1000 ms), then the display returns to the screen that
+        // was current when it was shown.
+        alert.setTimeout(10*1000);
+        Display display=UIManager.getDisplay();
+        display.setCurrent(alert,display.getCurrent());
+    }
+    
+    public void onSuccess(){
+        
+    }
+    
+    public void onFailure(){
+        
+    }
+    
+}
