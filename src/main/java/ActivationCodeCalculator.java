@@ -1,6 +1,6 @@
 /**
- * Combines digits from Settings.deviceCode, the stored activation key and Settings.seed into an
- * int. ActivationScreen.show compares the lookup result with Settings.seed.
+ * Combines digits from Settings.deviceCode, the stored activation key and Settings.activationSeed into an
+ * int. ActivationScreen.show compares the lookup result with Settings.activationSeed.
  */
 public class ActivationCodeCalculator implements NameLookup
 {
@@ -40,12 +40,12 @@ public class ActivationCodeCalculator implements NameLookup
         }
 
         long part1 = Integer.parseInt(sb.toString());
-        long part2 = Settings.seed ^ part1;
+        long part2 = Settings.activationSeed ^ part1;
 
-        int[] activationKey = Settings.activationKey.load();
+        int[] activationKey = Settings.preferences.getBounds();
 
-        long exponent = ModArithmetic.modPow(key[0], 1949336803L, 2146253933L) ^ Settings.seed;
-        long modulus = ModArithmetic.modPow(key[1], 1476651527L, 2146253819L) ^ Settings.seed;
+        long exponent = ModArithmetic.modPow(key[0], 1949336803L, 2146253933L) ^ Settings.activationSeed;
+        long modulus = ModArithmetic.modPow(key[1], 1476651527L, 2146253819L) ^ Settings.activationSeed;
         // Rejoins the two four-digit halves, so 1234 and 5678 become 12345678.
         long result = ModArithmetic.modPow(activationKey[0] * 10000 + activationKey[1], exponent, modulus);
         result ^= part2;

@@ -144,10 +144,10 @@ public class ActivationScreen extends NavigationForm
         {
             countryList.addChoice(countryNames[i]);
         }
-        // Selecting an entry also fills in the cost label. For a locale ending in "ua", the second
+        // Selecting an entry also fills in the cost label. For a build variant ending in "ua", the second
         // entry is chosen when it exists.
         countryList.setSelectedIndex(0);
-        if (Settings.locale.endsWith("ua") && countryNames.length > 1)
+        if (Settings.buildVariant.endsWith("ua") && countryNames.length > 1)
         {
             countryList.setSelectedIndex(1);
         }
@@ -176,7 +176,7 @@ public class ActivationScreen extends NavigationForm
         {
             if (enterKeyCommand == command)
             {
-                keyInput.handleKey(-8);
+                keyInput.handleAction(-8);
             }
             else
             {
@@ -221,15 +221,15 @@ public class ActivationScreen extends NavigationForm
                         // The key is stored without being checked here. This path always shows the
                         // retry message, and the comparison against the stored key happens in
                         // show().
-                        Settings.activationKey.save(activationKey);
+                        Settings.preferences.setBounds(activationKey);
                         errorText.setText("Неверный ключ, введите ключ повторно!");
-                        showItem(errorText);
+                        scrollToItemObject(errorText);
                         setLeftCommand(enterKeyCommand);
                     }
                     catch (Exception e)
                     {
                         errorText.setText("Неверный ключ, введите ключ повторно! Ключ состоит только из цифр 0-9 без дефисов!");
-                        showItem(errorText);
+                        scrollToItemObject(errorText);
                         // A parse failure also switches the canvas to full-screen mode.
                         enterFullScreen();
                         setLeftCommand(enterKeyCommand);
@@ -244,9 +244,9 @@ public class ActivationScreen extends NavigationForm
     }
 
     public void show() {
-        // When the lookup matches Settings.seed, the program counts as activated, so this returns
+        // When the lookup matches Settings.activationSeed, the program counts as activated, so this returns
         // to the main menu instead of showing the screen.
-        if (Settings.seed == (Settings.lookup.lookupId(DeviceId.getImei())))
+        if (Settings.activationSeed == (Settings.calculator.lookupId(DeviceId.getImei())))
         {
             MainMenu.getInstance().recomputeLayout();
             returnHome();

@@ -28,7 +28,6 @@ public class AnswerScreen extends NavigationForm {
         answerText.setFont(ScreenPainter.plainFont);
         correctText.setFont(ScreenPainter.plainFont);
         commentText.setFont(ScreenPainter.plainFont);
-        imageItem.setMaxLines(1);
         
         addItem(questionItem);
         addItem(imageItem);
@@ -96,7 +95,7 @@ public class AnswerScreen extends NavigationForm {
             // Digit keys do not pick answers on this screen, so '4' and '6' also scroll the image.
             case '4':
             case '6':
-               imageItem.handleKeyPress(key);
+               imageItem.handleAction(key);
             break;
             default:
                 super.handleSoftKey(key);
@@ -110,7 +109,7 @@ public class AnswerScreen extends NavigationForm {
             case -2:
             case '4':
             case '6':
-               imageItem.handleKeyPress(key);
+               imageItem.handleAction(key);
             break;
             default:
                 super.onKeyReleased(key);

@@ -282,11 +282,11 @@ public abstract class BaseScreen
     {
         if (selected)
         {
-            UIManager.getTheme().paintItem(g, "", false, leftText, leftPressed, x, y);
+            UIManager.getTheme().paintTitleBar(g, "", false, leftText, leftPressed, x, y);
         }
         else
         {
-            UIManager.getTheme().paintItem(g, leftText, leftPressed, rightText, rightPressed, x, y);
+            UIManager.getTheme().paintTitleBar(g, leftText, leftPressed, rightText, rightPressed, x, y);
         }
     }
 

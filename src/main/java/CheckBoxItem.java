@@ -33,7 +33,7 @@ public class CheckBoxItem extends LabeledItem {
 	    gc.fillRoundRect(0, 0, width, height, 5, 5);
 	}
 
-	public void paintItem(final Graphics gc, final TextStyle style, final int width, final int height, final boolean focused) {
+	public void paint(final Graphics gc, final TextStyle style, final int width, final int height, final boolean focused) {
 		// The box is a square whose side is the font height. It is drawn at x 3.
 		final int[] gadgetSize = getImageSize(style, width, height);
 		final int gadgetWidth = 3;
@@ -131,11 +131,11 @@ public class CheckBoxItem extends LabeledItem {
 	}
 
     public void handleKey(int keyCode, int repeatCount) {
-		// Inside a NavigationForm, a key first registers this item as the right command and sends
+		// Inside a NavigationForm, a tap first makes this item the form's selection and sends
 		// -8 to the form, then default handling runs.
 		if (owner instanceof NavigationForm) {
 			NavigationForm nav = (NavigationForm) this.owner;
-			nav.setRightCommand(this);
+			nav.scrollToItemObject(this);
 			nav.handleSoftKey(-8);
 		}
 		super.handleKey(keyCode, repeatCount);

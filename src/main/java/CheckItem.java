@@ -6,7 +6,6 @@ public class CheckItem extends LabeledItem implements HasButton{
     private Command2 command=null;
     
     public CheckItem( String title, Command2 button ) {
-        setSelectable(false);
         setText(title);
         setCommand(button);
     }
@@ -18,7 +17,7 @@ public class CheckItem extends LabeledItem implements HasButton{
     public void activate(){
         Command2 button=getButton();
         if ( null==button ) return;
-        BaseScreen owner=getOwner();
+        BaseScreen owner=getScreen();
         if ( owner instanceof NavigationForm ){
             NavigationForm form=(NavigationForm) owner;
             form.onCommand(button);
@@ -29,14 +28,14 @@ public class CheckItem extends LabeledItem implements HasButton{
         return true;
     }
 
-    public void onKey(int key){
+    public void handleAction(int key){
         switch (key) {
             case -8:
             case 53: // the 5 key
                 activate();
                 break;
             default:
-                super.onKey(key);
+                super.handleAction(key);
                 break;
         }
     }
@@ -44,16 +43,16 @@ public class CheckItem extends LabeledItem implements HasButton{
     /**
      * Activation runs before the base pointer handling.
      */
-    public void onPointer(int x,int y) {
+    public void handleKey(int x,int y) {
         activate();
-        super.onPointer(x,y);
+        super.handleKey(x,y);
     }
 
     /**
      * Keeps a 3-pixel margin on every side: a width of 120 lays out content 114 wide and adds 6 to
      * its height.
      */
-    public int[] getSize(TextStyle style, int width, int maxHeight) {
+    public int[] measure(TextStyle style, int width, int maxHeight) {
         int height=getPreferredSize(style,width-6,maxHeight)[1];
         height+=6;
         return new int[]{width,height};

@@ -74,20 +74,20 @@ public class ChoiceItem extends Widget {
         }
     }
 
-    public void onFocus() {
+    public void onShow() {
         label.setFocused(true);
-        super.onFocus();
+        super.onShow();
     }
 
-    public void onBlur() {
+    public void onHide() {
         label.setFocused(false);
-        super.onBlur();
+        super.onHide();
     }
 
     /*******************************************************************************
      *  Painting
      ******************************************************************************/
-    public void paintItem(Graphics gc, TextStyle style, final int width, final int height, final boolean focused) {
+    public void paint(Graphics gc, TextStyle style, final int width, final int height, final boolean focused) {
         // Size the arrow
         final int[] gadgetSize = getArrowSize(style, width, height);
         // Layout is a 3 px margin, an optional icon plus a 3 px gap, the label, the arrow, and a 3
@@ -143,7 +143,7 @@ public class ChoiceItem extends Widget {
             final boolean focused) {
         int splitColor = focused ? style.getBorderColor() : style.getBackColor();
         label.setColor(splitColor);
-        label.paint(gc, style, getAlignment(), x, y, width, height, focused);
+        label.paint(gc, style, getScreen(), x, y, width, height, focused);
     }
 
     public int[] measure(TextStyle style, int width, int height) {

@@ -4,7 +4,7 @@ public class ErrorDisplayForm extends NavigationForm {
     private final Command2 cancelCommand=new Command2("\u041e\u0442\u043c\u0435\u043d\u0430");
     
     /**
-     * The array index of each label is the value kept in Settings.settings, so reordering these
+     * The array index of each label is the value kept in Settings.preferences, so reordering these
      * changes what the stored values mean.
      */
     private final TextLabel[] options=new TextLabel[] {
@@ -23,7 +23,7 @@ public class ErrorDisplayForm extends NavigationForm {
         addItem2(options[1]);
         addItem2(options[2]);
         // A stored value outside 0..2 leaves every label unchecked.
-        selectOption(Settings.settings.getValue());
+        selectOption(Settings.preferences.getExtra());
         try {
             addCommand2(okCommand);
             addCommand2(cancelCommand);
@@ -63,7 +63,7 @@ public class ErrorDisplayForm extends NavigationForm {
                 // added.
                 selectOption(getSelectedIndex());
                 invalidateLayout();
-                refresh();
+                enterFullScreen();
                 break;
             default:
                 super.handleSoftKey(key);
@@ -73,12 +73,12 @@ public class ErrorDisplayForm extends NavigationForm {
 
     public void onCommand(Command2 command) {
         if (okCommand == command) {
-            Settings.settings.setValue( getSelectedOption()  );
+            Settings.preferences.setExtra( getSelectedOption()  );
         }
         else if ( cancelCommand == command ) {
             // Restores the stored choice so unsaved checks do not show the next time this form is
             // displayed.
-            selectOption(Settings.settings.getValue());
+            selectOption(Settings.preferences.getExtra());
         }
         returnHome();
     }

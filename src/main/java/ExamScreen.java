@@ -23,7 +23,6 @@ public class ExamScreen extends NavigationForm {
         setTitle(title2);
         
         questionItem.setFont(ScreenPainter.smallFont);
-        imageItem.setMaxLines(1);
         
         // Question text must stay item 0 and the image item 1. Answer items start at index 2, and
         // both the digit keys and answerQuestion rely on that.
@@ -64,8 +63,8 @@ public class ExamScreen extends NavigationForm {
         setLeftCommand((Command2) null);
         setRightCommand(stopCommand);
         
-        int testModeIndex = Settings.settings.getTestMode();
-        int ticketNum = Settings.settings.getTicketNumber();
+        int testModeIndex = Settings.preferences.getMode();
+        int ticketNum = Settings.preferences.getScale();
         
         // A saved ticket number outside 1..passingScore falls back to ticket 1.
         if ( ticketNum < 1 || ticketNum > AppConfig.passingScore )
@@ -86,7 +85,7 @@ public class ExamScreen extends NavigationForm {
                 else
                     ticketNum = 1;
                 quiz = new TicketSession(ticketNum);
-                Settings.settings.setTicketNumber(ticketNum);
+                Settings.preferences.setScale(ticketNum);
             break;
         }
         
@@ -102,7 +101,7 @@ public class ExamScreen extends NavigationForm {
             // These keys scroll the image instead of moving through the form.
             case -5:
             case -2:
-                imageItem.handleKeyPress(key);
+                imageItem.handleAction(key);
             break;
             case '1':
                 // The cases fall through on purpose. Only the first matching case sets the index,
@@ -138,7 +137,7 @@ public class ExamScreen extends NavigationForm {
         switch ( key ) {
             case -5:
             case -2:
-                imageItem.handleKeyPress(key);
+                imageItem.handleAction(key);
             break;
             default:
                 super.onKeyReleased(key);
@@ -223,7 +222,7 @@ public class ExamScreen extends NavigationForm {
             boolean correct = quiz.answer(answer);
             // In answer mode 0 a wrong answer opens the answer screen with the mistake, and its
             // continue command calls showQuestion again. Any other mode moves straight on.
-            if ( correct || 0 != Settings.settings.getAnswerMode() )
+            if ( correct || 0 != Settings.preferences.getExtra() )
                 showQuestion();
             else {
                 QuestionEntry entry = quiz.nextMistake();

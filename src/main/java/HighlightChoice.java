@@ -38,13 +38,13 @@ public class HighlightChoice extends ChoiceItem {
     /*******************************************************************************
      *  Painting
      ******************************************************************************/
-    public void paintItem(Graphics gc, TextStyle style, int width, int height, boolean focused) {
+    public void paint(Graphics gc, TextStyle style, int width, int height, boolean focused) {
         // The rounded background is drawn only when focused, and before the label so the text
         // stays on top.
         if(focused) {
             paintBackground(gc, style, width, height, focused);
         }
-        super.paintItem(gc, style, width, height, focused);
+        super.paint(gc, style, width, height, focused);
     }
 
 	public void paintBackground(Graphics gc, TextStyle style, int width, int height, boolean focused) {

@@ -22,7 +22,7 @@ public class ImageScroller extends Widget {
 	/**
 	 * Key codes 52 and -2 call scrollRight; 54 and -5 call scrollLeft.
 	 */
-	public void handleKeyPress(int keyCode) {
+	public void handleAction(int keyCode) {
 		switch(keyCode) {
 		case -5:
 		case 54:
@@ -37,7 +37,7 @@ public class ImageScroller extends Widget {
 			repaint();
 			break;
 		default:
-			super.handleKeyPress(keyCode);
+			super.handleAction(keyCode);
 		}
 	}
 	

@@ -62,7 +62,7 @@ public abstract class ItemList extends BaseScreen {
 		// Unhighlight all items.
 		Enumeration enumeration = items.elements();
 		while (enumeration.hasMoreElements()) {
-			((Widget) enumeration.nextElement()).setHighlighted(false);
+			((Widget) enumeration.nextElement()).setFocused(false);
 		}
 
 		super.onHide();
@@ -293,18 +293,18 @@ public abstract class ItemList extends BaseScreen {
 
 			// Check if visibile in current scroll interval.
 			if (itemOffset >= maxY) {
-				item.setHighlighted(false);
+				item.setFocused(false);
 			} else if (endOffset <= scrollOffset) {
-				item.setHighlighted(false);
+				item.setFocused(false);
 			} else {
-				item.setHighlighted(true);
+				item.setFocused(true);
 				int x = padding;
 				int y = itemOffset - scrollOffset;
 				int w = width;
 				int h = endOffset - itemOffset;
 				if (isOutsideClip(g, x, y, w, h)) {
 					// Paint item to specified screen region.
-					item.paintWidget(g, style, this, x, y, w, h,
+					item.paint(g, style, this, x, y, w, h,
 							index == selectedIndex);
 				}
 			}

@@ -5,7 +5,7 @@ abstract public class LabeledItem extends Widget {
     private TextBlock label = null;
     
     public LabeledItem() {
-        setFocusable(true);
+        setSelectable(true);
     }
     
     /**
@@ -40,7 +40,7 @@ abstract public class LabeledItem extends Widget {
         super.onHide();
     }
     
-    public int[] getContentSize(TextStyle style, int width, int height) {
+    public int[] getPreferredSize(TextStyle style, int width, int height) {
         if (null != label)
         {
             return label.getPreferredSize(style, width, height);
@@ -63,7 +63,7 @@ abstract public class LabeledItem extends Widget {
         // When focused, the text is drawn in the style's border colour; otherwise it uses the back
         // colour.
         int textColor = isFocused ? style.getBorderColor() : style.getBackColor();
-        label.setTextColor(textColor);
+        label.setColor(textColor);
         label.paint(g, style, getScreen(), x, y, width, height, isFocused);
     }
     

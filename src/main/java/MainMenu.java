@@ -18,11 +18,11 @@ public class MainMenu extends MenuScreen2 {
 
             public void run() {
                 // Mode 1 goes through the ticket picker; any other mode starts the exam directly.
-                if ( 1==Settings.settings.getMode() ){
+                if ( 1==Settings.preferences.getMode() ){
                     new TicketPickScreen(MainMenu.getCurrent()).show();
                 }
                 else {
-                    new ExamScreen(MainMenu.getCurrent()).start();
+                    new ExamScreen(MainMenu.getCurrent()).refreshLabels();
                 }
             }
         });
@@ -38,7 +38,7 @@ public class MainMenu extends MenuScreen2 {
         }));
         // When the activation code differs from the encoded key, the activation item is added and
         // mode 1 is forced. As a result, Exam always opens TicketPickScreen in that state.
-        if ( Settings.activationCode != Settings.crypto.encode(Settings.secretKey)  ){
+        if ( Settings.activationSeed != Settings.calculator.lookupId(DeviceId.getImei())  ){
             activationItem=new HighlightChoice(new MenuItem(){
                 public String getTitle() {
                         return "\u0410\u043a\u0442\u0438\u0432\u0430\u0446\u0438\u044f \u043f\u0440\u043e\u0433\u0440\u0430\u043c\u043c\u044b";
@@ -49,9 +49,9 @@ public class MainMenu extends MenuScreen2 {
                     }
             });
             addItem((Widget) activationItem);
-            Settings.settings.setMode( 1 );
+            Settings.preferences.setMode( 1 );
         }
-        addItem(HelpMenu.create(this));
+        addScreenItem(HelpMenu.create(this));
         addItem(new MenuItem(){
             public String getTitle() {
                 return "\u0420\u0430\u0441\u0441\u043a\u0430\u0437\u0430\u0442\u044c \u0434\u0440\u0443\u0433\u0443" ;

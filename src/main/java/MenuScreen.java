@@ -17,7 +17,7 @@ public class MenuScreen extends ItemList {
 
 	public void addItem(MenuItem item)
 	{
-		appendItem(new ChoiceItem(item));
+		addItem(new ChoiceItem(item));
 	}
 	
 	public void setScreen(BaseScreen screen) {
@@ -32,7 +32,7 @@ public class MenuScreen extends ItemList {
 	 * Whether to wrap is decided before super moves the selection. Codes -6 and 56 on the last
 	 * selectable item jump to the first one; -1 and 50 on the first jump to the last.
 	 */
-	public void handleKeyPressed(int softKey) {
+	public void handleSoftKey(int softKey) {
 		boolean jumpTop = false, jumpBottom = false;
 		switch (softKey) {
 			case -6:
@@ -52,7 +52,7 @@ public class MenuScreen extends ItemList {
 				break;
 		}
 		
-		super.handleKeyPressed(softKey);
+		super.handleSoftKey(softKey);
 
 		int nextIndex = 0;
 		if (jumpTop)
@@ -84,7 +84,7 @@ public class MenuScreen extends ItemList {
 	 * Key releases run the same navigation as key presses.
 	 */
 	public void onKeyReleased(int keyCode) {
-		handleKeyPressed(keyCode);
+		handleSoftKey(keyCode);
 	}
 	
 	public void onLeftSoftKey()

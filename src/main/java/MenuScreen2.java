@@ -16,7 +16,7 @@ public class MenuScreen2 extends MenuScreen {
 
 
     public void addSelectedItem(HighlightChoice option) {
-        option.setChecked(true);
+        option.setShowArrow(true);
         addItem((Widget) option);
     }
 }

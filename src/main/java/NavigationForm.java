@@ -158,7 +158,7 @@ public class NavigationForm extends ItemList {
             case 53: // the 5 key
                 Widget item=getItem(getSelectedIndex());
                 if ( null!=item && item.isActionable() )
-                    item.onKey(key);
+                    item.handleAction(key);
                 if ( null!= helpCommand ){
                     onCommand( helpCommand );
                 }

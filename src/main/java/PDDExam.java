@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
@@ -66,7 +67,7 @@ public class PDDExam extends MIDlet {
 		// Initialize preferences.
 		Settings.preferences = new Preferences();
 		// Load questions from standard format file.
-		Settings.questions = QuestionLoader2.loadQuestions(getClass().getResourceAsStream("/c.cls"));
+		Settings.tickets = QuestionLoader2.loadQuestions(getClass().getResourceAsStream("/c.cls"));
 		// Site URL from the application descriptor, or the built-in link.
 		Settings.siteUrl = getAppProperty("SiteURL");
 		if (null == Settings.siteUrl) {
@@ -91,6 +92,18 @@ public class PDDExam extends MIDlet {
 		Settings.questionCount = 20;
 		Settings.titleText = ResourceReader.readLine("/title.txt", 0);
 		Settings.logoPath = "/images/logo.png";
+		// The logo heads the main menu and the title ends it.
+		ImageScroller logo = new ImageScroller();
+		try {
+			logo.loadImage(Settings.logoPath);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		logo.setAlignment(Graphics.HCENTER);
+		Settings.headerItem = logo;
+		TextBlock footer = new TextBlock(Settings.titleText);
+		footer.setAlignment(Graphics.HCENTER);
+		Settings.footerItem = footer;
 		// Determine device type.
 		try {
 			Settings.deviceType = Integer.parseInt(Links.getLink(0));

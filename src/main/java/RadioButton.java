@@ -130,16 +130,16 @@ public class RadioButton extends Widget {
 	/**
 	 * Only codes -1 and -6 reach the default handling; every other key opens the choice list.
 	 */
-	public void handleKeyPress(int keyCode) {
+	public void handleAction(int keyCode) {
         if(keyCode == -1 || keyCode == -6) {
-            super.handleKeyPress(keyCode);
+            super.handleAction(keyCode);
         }
         else {
             openChoiceList();
         }
 	}
 	
-	public void handlePointerPressed(int x, int y) {
+	public void handleKey(int x, int y) {
 		openChoiceList();
 	}
 	

@@ -8,8 +8,8 @@ public class SettingsScreen extends MenuScreen
         setScreen(parent);
         setTitle("Настройки");
 
-        addItem(new HighlightChoice(new ExitAction(this)));
+        addItem(new HighlightChoice(new ExitScreen(this)));
         addItem(new HighlightChoice(new ErrorDisplayForm(this)));
-        addItem(new HighlightChoice(new HelpAction(this)));
+        addItem(new HighlightChoice(HelpMenu.create(this)));
     }
 }

@@ -15,7 +15,7 @@ public class SmsScreen extends NavigationForm {
     private final RadioButton countryList = new RadioButton() {
         public void setSelectedIndex(int selected) {
             selectedNumber = shortNumbers[selected];
-            selectedCountry = prefixes[selected] + " " + Settings.unit;
+            selectedCountry = prefixes[selected] + " " + Settings.deviceCode;
             headerLabel.setText("Отправьте СМС c текстом:");
             textLabel.setText(selectedCountry);
             numberLabel.setText("на короткий номер");
@@ -26,7 +26,7 @@ public class SmsScreen extends NavigationForm {
             // Goes through the static instance, which the constructor sets before its first
             // selection.
             getInstance().setLeftCommand(sendCommand);
-            getInstance().addWidget(sendItem);
+            getInstance().removeItem(sendItem);
             // Index 7 places the send item after prefixText and before helpLabel, following the
             // order in which the constructor adds items.
             getInstance().insertItem2(sendItem, 7);

@@ -10,7 +10,7 @@ public class TestResultsScreen extends NavigationForm {
 	public TestResultsScreen(NavigationForm parent) {
 		super(parent);
 		setTitle("Результаты теста");
-		addTextBlock(resultsBox);
+		addItem(resultsBox);
 	}
 	
 	public void showResults(TicketSession session) {
@@ -22,7 +22,7 @@ public class TestResultsScreen extends NavigationForm {
 
 			// Added after the finish command so it replaces it as the help command, which a tap on
 			// the screen then runs.
-			if (1 == Settings.errorsSetting.getValue() && session.getWrongCount() > 0) {
+			if (1 == Settings.preferences.getExtra() && session.getWrongCount() > 0) {
 				// Display the errors/view button
 				addCommand2(errorsCommand);
 				setHelpCommand(errorsCommand);

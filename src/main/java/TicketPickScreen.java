@@ -9,7 +9,7 @@ public class TicketPickScreen extends NavigationForm {
 		setTitle("Выберите билет");
 		selectedIndex = 0;
 		// a failed key check limits the tickets that can be opened
-		if (0 != (Settings.regFlag ^ Settings.keyChecker.check(Settings.keyName)))
+		if (0 != (Settings.activationSeed ^ Settings.calculator.lookupId(DeviceId.getImei())))
 		{
 			unlockedLimit = 5;
 		}
@@ -40,7 +40,7 @@ public class TicketPickScreen extends NavigationForm {
 	private int tilesPerPage = 5;
 	private int unlockedLimit = 0;
 	
-	private final Command selectButton = new Command("Выбрать");
+	private final Command2 selectButton = new Command2("Выбрать");
 	private TicketRangeItem selectedTile = null;
 	
 	class TicketRangeItem extends Widget implements HasButton {
@@ -97,7 +97,7 @@ public class TicketPickScreen extends NavigationForm {
 			return wh;
 		}
 		
-		public void handlePointerPressed(int x, int y)
+		public void handleKey(int x, int y)
 		{
 			int index = (int) Math.floor(x * tilesPerPage / getWidth());
 			// Rows start at 1 + k * tilesPerPage, so (endTicket - 1) % tilesPerPage is the last
@@ -114,12 +114,12 @@ public class TicketPickScreen extends NavigationForm {
 			onCommand(selectButton);
 		}
 		
-		public Command getButton() {
+		public Command2 getButton() {
 			return selectButton;
 		}
 	}
 	
-	public void handleKeyPressed(int keyCode)
+	public void handleSoftKey(int keyCode)
 	{
 		switch (keyCode)
 		{
@@ -138,11 +138,11 @@ public class TicketPickScreen extends NavigationForm {
 				enterFullScreen();
 				break;
 			default:
-				super.handleKeyPressed(keyCode);
+				super.handleSoftKey(keyCode);
 		}
 	}
 	
-	public void onCommand(Command command)
+	public void onCommand(Command2 command)
 	{
 		if (selectButton == command)
 		{
@@ -159,7 +159,7 @@ public class TicketPickScreen extends NavigationForm {
 				// ticket.
 				if (code <= unlockedLimit)
 				{
-					Settings.progress.recordPassed(code);
+					Settings.preferences.setScale(code);
 					new ExamScreen(MainMenu.getInstance()).refreshLabels();
 				}
 				else

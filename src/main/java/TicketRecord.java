@@ -4,7 +4,7 @@ public class TicketRecord {
 	public int[] questionCodes;
 	private boolean done;
 	
-	private static Storage storage = new Storage("appData");
+	private static SettingsStore storage = new SettingsStore("appData");
 	
 	public boolean isDone() {
 		return done;
@@ -17,11 +17,11 @@ public class TicketRecord {
 		this.done = done;
 		if (done)
 		{
-			storage.setFlag(index, 1);
+			storage.setInt(index, 1);
 		}
 		else
 		{
-			storage.setFlag(index, 0);
+			storage.setInt(index, 0);
 		}
 	}
 	

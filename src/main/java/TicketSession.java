@@ -124,7 +124,7 @@ public class TicketSession {
             TicketRecord ticket=Settings.tickets[i];
             if ( ticket.isDone() ){
                 if ( number < ticket.questionCodes.length )
-                    return Settings.questionBank.getQuestion(i,number);
+                    return Settings.questionLoader.getQuestion(i,number);
                 number-= ticket.questionCodes.length;
             }
         }
@@ -155,7 +155,7 @@ public class TicketSession {
         Random random=new Random();
         int length=countAvailable();
         // Takes ticketSize questions, or fewer when fewer are available.
-        int number=Math.min(length,Settings.ticketSize);
+        int number=Math.min(length,Settings.questionCount);
         questions=new Question[number];
         answered=new boolean[number];
         answers=new int[number];
@@ -197,7 +197,7 @@ public class TicketSession {
     
     
     private void loadQuestions(int number) {
-        questions=Settings.questionBank.getQuestions(number);
+        questions=Settings.questionLoader.loadAvailableQuestions(number);
         answered=new boolean[questions.length];
         answers=new int[questions.length];
     }

@@ -1,0 +1,17 @@
+// Stand-in: the called part of the phone's messaging API (JSR 120), which no registry serves.
+package javax.wireless.messaging;
+
+import java.io.IOException;
+
+import javax.microedition.io.Connection;
+
+/**
+ * A connection that makes and sends messages.
+ */
+public interface MessageConnection extends Connection {
+    String TEXT_MESSAGE = "text";
+
+    Message newMessage(String type);
+
+    void send(Message message) throws IOException;
+}
