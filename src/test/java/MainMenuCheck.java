@@ -6,9 +6,8 @@ import static org.junit.Assert.assertSame;
  */
 public class MainMenuCheck implements Runnable {
     public void run() {
-        BaseScreen screen = UIManager.getCurrentScreen();
-        assertSame(MainMenu.getInstance(), screen);
+        assertSame(MainMenu.getInstance(), Screens.current());
         assertEquals("[Экзамен, Настройки, Активация программы, Мед. помощь, Рассказать другу, "
-                + "О программе, Выход]", Screens.choiceTitles((ItemList) screen));
+                + "О программе, Выход, Экзамен ПДД]", Screens.texts(MainMenu.getInstance()).toString());
     }
 }

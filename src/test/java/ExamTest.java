@@ -1,0 +1,8 @@
+import org.junit.Test;
+
+public class ExamTest {
+    @Test
+    public void pickTicketAnswerAndReadResult() throws Exception {
+        MidletRunner.run("ExamCheck");
+    }
+}
