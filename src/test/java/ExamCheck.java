@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
  */
 public class ExamCheck implements Runnable {
     public void run() {
-        Screens.press(new int[] { -6, -8 });
+        Screens.press(new int[] { -1, -6, -8 });
         assertTrue(Screens.current() instanceof TicketPickScreen);
         Screens.press(new int[] { -5, -8 });
         ExamScreen exam = (ExamScreen) Screens.current();

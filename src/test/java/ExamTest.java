@@ -5,4 +5,9 @@ public class ExamTest {
     public void pickTicketAnswerAndReadResult() throws Exception {
         MidletRunner.run("ExamCheck");
     }
+
+    @Test
+    public void passLimitAndLockedTicket() throws Exception {
+        MidletRunner.run("ExamRulesCheck");
+    }
 }
