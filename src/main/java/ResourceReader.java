@@ -122,7 +122,7 @@ public class ResourceReader
                 }
                 if (currentLine == lineNumber)
                 {
-                    int endPosition = charsLeft.indexOf('\n', startPosition + 1);
+                    int endPosition = charsLeft.indexOf('\n', startPosition);
                     if (-1 == endPosition)
                     {
                         endPosition = n;
