@@ -74,6 +74,7 @@ public class Preferences {
 	
 	public void setExtra(final int extra) {
 		this.extra = extra;
+		Preferences.store.setInt(5, this.extra);
 	}
 
 	public static void clearAll() {
