@@ -1,0 +1,8 @@
+import org.junit.Test;
+
+public class ErrorReviewTest {
+    @Test
+    public void chooseAtTheEndAndWalkMistakes() throws Exception {
+        MidletRunner.run("ErrorReviewCheck");
+    }
+}
