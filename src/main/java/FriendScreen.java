@@ -63,9 +63,9 @@ public class FriendScreen extends NavigationForm
 				String url = UIManager.midlet.getAppProperty("ProgURL");
 				if (null == url)
 					url = Links.getLink(2);
-				new SmsSender(phoneField.getString(), "Skachai Ekzamen PDD dlya tvoego mobil'nogo " + url).send();
-				// After send is called, the app goes back home.
+				// The app goes back home before the send, so that the sender's alert comes over it.
 				NavigationForm.returnHome();
+				new SmsSender(phoneField.getString(), "Skachai Ekzamen PDD dlya tvoego mobil'nogo " + url).send();
 			}
 		}
 	}

@@ -50,8 +50,15 @@ public class SmsSender implements Runnable {
         // The alert stays for 10 seconds (10*1000 ms), then the display returns to the screen that
         // was current when it was shown.
         alert.setTimeout(10*1000);
-        Display display=UIManager.getDisplay();
-        display.setCurrent(alert,display.getCurrent());
+        final Alert shown=alert;
+        final Display display=UIManager.getDisplay();
+        // A screen the hooks or the caller show is switched to later, in the display's queue, and
+        // would cover the alert; so the alert is queued after it, over that screen.
+        display.callSerially(new Runnable(){
+            public void run(){
+                display.setCurrent(shown,display.getCurrent());
+            }
+        });
     }
     
     public void onSuccess(){
