@@ -68,6 +68,7 @@ public class RadioButton extends Widget {
             throw new IndexOutOfBoundsException("elementNum not a possible choice");
         }
         selectedIndex = elementNum;
+        valueView.setText(getChoice(elementNum));
 	}
 	
 	public void onShow() {
@@ -95,7 +96,7 @@ public class RadioButton extends Widget {
 		}
 		if(label != null) {
 			label.setAlignment(getAlignment());
-			label.paint(g, textStyle, getScreen(), 0, 0, width, height, isFocused);
+			label.paint(g, textStyle, getScreen(), 0, 0, width, label.measure(textStyle, width, height)[1], isFocused);
 			labelHeight = label.getHeight();
 			height -= labelHeight;
 		}
@@ -124,6 +125,10 @@ public class RadioButton extends Widget {
 	}
 
 	public boolean isSelectable() {
+		return true;
+	}
+
+	public boolean isActionable() {
 		return true;
 	}
 	
