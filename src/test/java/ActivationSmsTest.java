@@ -1,0 +1,8 @@
+import org.junit.Test;
+
+public class ActivationSmsTest {
+    @Test
+    public void chosenCountryGetsActivationSms() throws Exception {
+        MidletRunner.run("ActivationSmsCheck");
+    }
+}
