@@ -177,8 +177,9 @@ public abstract class ItemList extends BaseScreen {
 		setSelectedIndex(index);
 
 		// Force layout refresh. Procedure is synchronized.
-		if (null == itemOffsets) {
-			// Only a missing layout is built here; a dirty but existing layout is used as it is.
+		if (null == itemOffsets || layoutDirty) {
+			// A missing or dirty layout is built here, so an item just added or changed is
+			// measured before scrolling to it.
 			layoutItems(UIManager.getTheme(),
 					getCanvasWidth(), getContentHeight());
 		}
@@ -566,9 +567,10 @@ public abstract class ItemList extends BaseScreen {
 					}
 				}
 			} else {
-				// Determine if item is at the top edge of current page.
-				int topEdge = itemOffsets[offsetIndex];
-				if (itemOffsets[offsetIndex] < scrollOffset) {
+				// Determine if item is at the top edge of current page. Without a previous
+				// selection (a tap beside every item) the first item stands for it.
+				int topEdge = itemOffsets[Math.max(offsetIndex, 0)];
+				if (topEdge < scrollOffset) {
 					// Scroll full page up.
 					normal = pageSize;
 				} else if (selectedIndex == 0) {

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.TextBox;
 
@@ -21,6 +22,17 @@ public class ActivationKeyCheck implements Runnable {
         TextBlock error = (TextBlock) Screens.field(ActivationScreen.class, null, "errorText");
         assertEquals("Неверный ключ, введите ключ повторно!", error.getText());
         assertArrayEquals(new int[] { 1234, 5678 }, Settings.preferences.getBounds());
+        Screens.paint();
+        assertTrue(error.getY() >= 0 && error.getY() + error.getHeight() <= screen.getContentHeight());
+
+        // A tap beside the items leaves no selection; Up, before any repaint, then goes to the first item.
+        SoftKeyCanvas canvas = (SoftKeyCanvas) Screens.field(BaseScreen.class, screen, "canvas");
+        canvas.pointerPressed(1, canvas.getHeight() / 2);
+        canvas.pointerReleased(1, canvas.getHeight() / 2);
+        assertEquals(-1, screen.getSelectedIndex());
+        canvas.keyPressed(-1);
+        canvas.keyReleased(-1);
+        assertEquals(0, screen.getSelectedIndex());
 
         Screens.press(-21);
         Lcdui.command(input, TextInput.class, "backCommand", Lcdui.shown(TextBox.class, "Введите ключ:"));
