@@ -73,8 +73,8 @@ public class XmlParser
         int tagLevel = 0;
         boolean isOpeningTag = true;
         // Each '<' and each '>' moves the level by one, so a whole tag changes it by two. Scanning
-        // stops at foundPosition once the level is one or less.
-        while ((tagLevel > 1) || (startSearchPosition != foundPosition))
+        // stops at foundPosition once the level is below zero: that closing tag is not nested.
+        while ((tagLevel > -1) || (startSearchPosition != foundPosition))
         {
             // the parity of the level decides whether a tag end or a tag start is searched
             if (1 == (tagLevel & 1))
@@ -97,7 +97,7 @@ public class XmlParser
                 continue;
             }
             tagLevel--;
-            if (1 != tagLevel)
+            if (-1 != tagLevel)
             {
                 continue;
             }

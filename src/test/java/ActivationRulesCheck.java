@@ -37,6 +37,18 @@ public class ActivationRulesCheck {
         }
     }
 
+    /** A tag holding one of its own name ends at its own closing tag, and the scan goes on after it. */
+    public static class Nesting implements Runnable {
+        public void run() {
+            XmlParser parser = new XmlParser("<c><c><n>1</n></c><n>2</n></c><n>3</n>");
+            parser.selectTag("c");
+            assertEquals("<c><n>1</n></c><n>2</n>", parser.getText());
+            parser.findCurrentTagEnd();
+            parser.selectTag("n");
+            assertEquals("3", parser.getText());
+        }
+    }
+
     /** Eight digits, a dash after the fourth; an account above 1 is appended. */
     public static class DeviceCode implements Runnable {
         public void run() {

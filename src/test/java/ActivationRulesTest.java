@@ -31,6 +31,11 @@ public class ActivationRulesTest {
     }
 
     @Test
+    public void nestedTagOfTheSameName() throws Exception {
+        MidletRunner.run("ActivationRulesCheck$Nesting");
+    }
+
+    @Test
     public void deviceCodeForm() throws Exception {
         MidletRunner.run("ActivationRulesCheck$DeviceCode");
     }
