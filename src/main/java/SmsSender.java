@@ -27,8 +27,9 @@ public class SmsSender implements Runnable {
     
     public void run() {
         Alert alert=null;
+        MessageConnection connect=null;
         try {
-            MessageConnection connect = (MessageConnection)Connector.open("sms://"+phoneNumber);
+            connect = (MessageConnection)Connector.open("sms://"+phoneNumber);
             TextMessage tmsms = (TextMessage)connect.newMessage(MessageConnection.TEXT_MESSAGE);
             tmsms.setPayloadText(messageText);
             connect.send(tmsms);
@@ -46,6 +47,11 @@ public class SmsSender implements Runnable {
             alert=new Alert("\u0421\u043c\u0441 \u043d\u0435 \u043e\u0442\u043f\u0440\u0430\u0432\u043b\u0435\u043d\u0430!",
                     "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c \u0441\u043c\u0441",
                     null,AlertType.ERROR);
+        }
+        finally {
+            try {
+                if (null!=connect) connect.close();
+            } catch (Exception e) { /** ignored */ }
         }
         // The alert stays for 10 seconds (10*1000 ms), then the display returns to the screen that
         // was current when it was shown.
