@@ -154,7 +154,7 @@ public abstract class ScreenPainter {
     }
 
     public void paintSelectedGradient(Graphics g,int x,int y,int width,int height) {
-        drawGradient(g,0,0,width,height,true,getSelectedStyle().getTextColor(),getSelectedStyle().getShadowColor(),0.6);
+        drawGradient(g,x,y,width,height,true,getSelectedStyle().getTextColor(),getSelectedStyle().getShadowColor(),0.6);
     }
 
     public void paintTextGradient(Graphics g,int x,int y,int width,int height) {

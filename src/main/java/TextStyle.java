@@ -23,7 +23,7 @@ public class TextStyle
      */
     public TextStyle(int backColor, int textColor, int borderColor, int shadowColor, int highlightColor)
     {
-        this(backColor, textColor, borderColor, shadowColor, backColor, null);
+        this(backColor, textColor, borderColor, shadowColor, highlightColor, null);
     }
 
     public TextStyle(int backColor, int textColor, int borderColor, int shadowColor, int highlightColor, Font font)
