@@ -103,7 +103,7 @@ public class AnswerScreen extends NavigationForm {
         }
     }
     
-    public void onKeyReleased(int key) {
+    public void onKeyRepeated(int key) {
         switch ( key ) {
             case -5:
             case -2:
@@ -112,7 +112,7 @@ public class AnswerScreen extends NavigationForm {
                imageItem.handleAction(key);
             break;
             default:
-                super.onKeyReleased(key);
+                super.onKeyRepeated(key);
         }
     }
     

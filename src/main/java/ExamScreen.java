@@ -133,14 +133,14 @@ public class ExamScreen extends NavigationForm {
         }
     }
     
-    public void onKeyReleased(int key) {
+    public void onKeyRepeated(int key) {
         switch ( key ) {
             case -5:
             case -2:
                 imageItem.handleAction(key);
             break;
             default:
-                super.onKeyReleased(key);
+                super.onKeyRepeated(key);
         }
     }
     

@@ -81,9 +81,9 @@ public class MenuScreen extends ItemList {
 	}
 	
 	/**
-	 * Key releases run the same navigation as key presses.
+	 * Key repeats run the same navigation as key presses.
 	 */
-	public void onKeyReleased(int keyCode) {
+	public void onKeyRepeated(int keyCode) {
 		handleSoftKey(keyCode);
 	}
 	

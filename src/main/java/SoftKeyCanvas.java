@@ -113,7 +113,7 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 		            public void run() {
                     if (getListener(SoftKeyCanvas.this).isCurrent()) {
                         try {
-                            getListener(SoftKeyCanvas.this).onKeyReleased(key);
+                            getListener(SoftKeyCanvas.this).onKeyRepeated(key);
                         } catch (Throwable t) { /** ignored */ }
                     }
                 }
@@ -129,7 +129,7 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 		// Zero makes the next press, even of the same key, count as a new key.
 		lastKey = 0;
 		keyCode = normalizeKey(keyCode);
-		listener.onKeyRepeated(keyCode);
+		listener.onKeyReleased(keyCode);
 
 		if (listener.hasSoftKeys()) {
 			// After normalizeKey, -21 and -22 are the left and right soft key codes. Only these
