@@ -90,6 +90,12 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 
 	public void keyPressed(final int keyCode) {
 		final int mapped = normalizeKey(keyCode);
+		// The pressed soft key is highlighted until its release, drawn before its action runs.
+		if (listener.hasSoftKeys() && (mapped == -21 || mapped == -22)) {
+			leftPressed = mapped == -21;
+			rightPressed = mapped == -22;
+			repaintSoftKeys(true);
+		}
 		listener.handleSoftKey(mapped);
 
 		// A different key stops the running repeat. The same key keeps it.
