@@ -61,11 +61,12 @@ public class AnswerScreen extends NavigationForm {
     
     public void startQuiz(TicketSession source) {
         // State must be 2 before the continue call below. Otherwise continue would return to the
-        // exam instead of fetching the first mistake.
+        // exam instead of fetching the first mistake. The screen is shown first, so that the return
+        // home of a review without mistakes comes last.
         setState(2);
         quiz = source;
-        onCommand(continueCommand);
         show();
+        onCommand(continueCommand);
     }
     
     public void showFeedback(QuestionEntry entry) {
