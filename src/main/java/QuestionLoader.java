@@ -53,12 +53,13 @@ public class QuestionLoader implements QuestionSource
 	
 	public Question readQuestionAt(int questionBase, int questionIdx)
 	{
+		DataInputStream inputStream = null;
 		try
 		{
 			Question q = new Question();
 			InputStream stream1 = getClass().getResourceAsStream("/pdd" +
 					Integer.toString(questionBase) + ".bin");
-			DataInputStream inputStream = new DataInputStream(stream1);
+			inputStream = new DataInputStream(stream1);
 			// Each file starts with a short count of the questions it holds.
 			short qNum = inputStream.readShort();
 			if (questionIdx >= qNum)
@@ -72,12 +73,22 @@ public class QuestionLoader implements QuestionSource
 				readQuestion(inputStream);
 			}
 			q = readQuestion(inputStream);
-			inputStream.close();
 			return q;
 		}
 		catch(Exception e)
 		{
 			return null;
+		}
+		finally
+		{
+			// Closes the stream on every path; a null stream or a failed close is ignored.
+			try
+			{
+				inputStream.close();
+			}
+			catch(Exception e)
+			{
+			}
 		}
 	}
 	
@@ -109,12 +120,22 @@ public class QuestionLoader implements QuestionSource
 			{
 				ret[i] = (Question) acceptedQuestions.elementAt(i);
 			}
-			inputStream.close();
 			return ret;
 		}
 		catch(Exception e)
 		{
 			return null;
+		}
+		finally
+		{
+			// Closes the stream on every path; a null stream or a failed close is ignored.
+			try
+			{
+				inputStream.close();
+			}
+			catch(Exception e)
+			{
+			}
 		}
 	}
 }
