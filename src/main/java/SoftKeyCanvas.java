@@ -90,6 +90,12 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 
 	public void keyPressed(final int keyCode) {
 		final int mapped = normalizeKey(keyCode);
+		// The pressed soft key is highlighted until its release, drawn before its action runs.
+		if (listener.hasSoftKeys() && (mapped == -21 || mapped == -22)) {
+			leftPressed = mapped == -21;
+			rightPressed = mapped == -22;
+			repaintSoftKeys(true);
+		}
 		listener.handleSoftKey(mapped);
 
 		// A different key stops the running repeat. The same key keeps it.
@@ -113,7 +119,7 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 		            public void run() {
                     if (getListener(SoftKeyCanvas.this).isCurrent()) {
                         try {
-                            getListener(SoftKeyCanvas.this).onKeyReleased(key);
+                            getListener(SoftKeyCanvas.this).onKeyRepeated(key);
                         } catch (Throwable t) { /** ignored */ }
                     }
                 }
@@ -129,7 +135,7 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 		// Zero makes the next press, even of the same key, count as a new key.
 		lastKey = 0;
 		keyCode = normalizeKey(keyCode);
-		listener.onKeyRepeated(keyCode);
+		listener.onKeyReleased(keyCode);
 
 		if (listener.hasSoftKeys()) {
 			// After normalizeKey, -21 and -22 are the left and right soft key codes. Only these
