@@ -81,14 +81,7 @@ public class QuestionLoader implements QuestionSource
 		}
 		finally
 		{
-			// Closes the stream on every path; a null stream or a failed close is ignored.
-			try
-			{
-				inputStream.close();
-			}
-			catch(Exception e)
-			{
-			}
+			close(inputStream);
 		}
 	}
 	
@@ -128,10 +121,20 @@ public class QuestionLoader implements QuestionSource
 		}
 		finally
 		{
-			// Closes the stream on every path; a null stream or a failed close is ignored.
+			close(inputStream);
+		}
+	}
+	
+	/**
+	 * Closes the stream on every path of the readers; a null stream or a failed close is ignored.
+	 */
+	private static void close(InputStream stream)
+	{
+		if (null != stream)
+		{
 			try
 			{
-				inputStream.close();
+				stream.close();
 			}
 			catch(Exception e)
 			{
