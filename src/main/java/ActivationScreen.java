@@ -17,9 +17,9 @@ public class ActivationScreen extends NavigationForm
     private static final TextBlock deviceCodeText = new TextBlock("Код устройства:\n" + Settings.deviceCode);
     private static final TextBlock errorText = new TextBlock();
     private static final TextBlock contactText = new TextBlock("Жалобы info@support.example");
-    private static final Command2 sendSmsCommand = new Command2("Отправить СМС");
-    private static final Command2 activateCommand = new Command2("Активировать");
-    private static final Command2 enterKeyCommand = new Command2("Ввести ключ");
+    private static final SoftKeyCommand sendSmsCommand = new SoftKeyCommand("Отправить СМС");
+    private static final SoftKeyCommand activateCommand = new SoftKeyCommand("Активировать");
+    private static final SoftKeyCommand enterKeyCommand = new SoftKeyCommand("Ввести ключ");
     private CheckItem sendSmsButton = new CheckItem("Отправить SMS", sendSmsCommand);
 
     // Countries
@@ -166,7 +166,7 @@ public class ActivationScreen extends NavigationForm
         setRightCommand(returnCommand);
     }
 
-    public void onCommand(Command2 command)
+    public void onCommand(SoftKeyCommand command)
     {
         if (sendSmsCommand == command)
         {

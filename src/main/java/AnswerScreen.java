@@ -10,8 +10,8 @@ public class AnswerScreen extends NavigationForm {
     private final TextBlock correctText = new TextBlock();
     private final TextBlock commentLabel = new TextBlock("Комментарий:");
     private final TextBlock commentText = new TextBlock();
-    public final Command2 continueCommand = new Command2("Продолжить");
-    private final Command2 stopCommand = new Command2("Прервать");
+    public final SoftKeyCommand continueCommand = new SoftKeyCommand("Продолжить");
+    private final SoftKeyCommand stopCommand = new SoftKeyCommand("Прервать");
     private int state = 1; // 1 - Показ правильного ответа, 2 - показ текущей ошибки из квиза
     private TicketSession quiz = null;
     private ExamScreen examScreen = null;
@@ -117,7 +117,7 @@ public class AnswerScreen extends NavigationForm {
         }
     }
     
-    public void onCommand(Command2 c) {
+    public void onCommand(SoftKeyCommand c) {
         if ( continueCommand == c ) {
             if ( 1 == state ) {
                 examScreen.show();

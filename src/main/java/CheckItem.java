@@ -3,9 +3,9 @@ import javax.microedition.lcdui.Graphics;
 public class CheckItem extends LabeledItem implements HasButton{
     
     private boolean checked=false;
-    private Command2 command=null;
+    private SoftKeyCommand command=null;
     
-    public CheckItem( String title, Command2 button ) {
+    public CheckItem( String title, SoftKeyCommand button ) {
         setText(title);
         setCommand(button);
     }
@@ -15,7 +15,7 @@ public class CheckItem extends LabeledItem implements HasButton{
      * owner is not a NavigationForm.
      */
     public void activate(){
-        Command2 button=getButton();
+        SoftKeyCommand button=getButton();
         if ( null==button ) return;
         BaseScreen owner=getScreen();
         if ( owner instanceof NavigationForm ){
@@ -65,11 +65,11 @@ public class CheckItem extends LabeledItem implements HasButton{
         paintContent(g,style,3,(height-subItemHeight)/2,subItemWidth,subItemHeight,selected);
     }
 
-    public Command2 getButton() {
+    public SoftKeyCommand getButton() {
         return command;
     }
 
-    public void setCommand(Command2 command) {
+    public void setCommand(SoftKeyCommand command) {
         this.command=command;
     }
 

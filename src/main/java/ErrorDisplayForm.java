@@ -1,7 +1,7 @@
 public class ErrorDisplayForm extends NavigationForm {
     
-    private final Command2 okCommand=new Command2("\u041e\u041a");
-    private final Command2 cancelCommand=new Command2("\u041e\u0442\u043c\u0435\u043d\u0430");
+    private final SoftKeyCommand okCommand=new SoftKeyCommand("\u041e\u041a");
+    private final SoftKeyCommand cancelCommand=new SoftKeyCommand("\u041e\u0442\u043c\u0435\u043d\u0430");
     
     /**
      * The array index of each label is the value kept in Settings.preferences, so reordering these
@@ -71,7 +71,7 @@ public class ErrorDisplayForm extends NavigationForm {
         }
     }
 
-    public void onCommand(Command2 command) {
+    public void onCommand(SoftKeyCommand command) {
         if (okCommand == command) {
             Settings.preferences.setExtra( getSelectedOption()  );
         }

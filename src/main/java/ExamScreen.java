@@ -9,8 +9,8 @@ public class ExamScreen extends NavigationForm {
     private TextBlock questionItem = new TextBlock();
     private ImageScroller imageItem = new ImageScroller();
     private TicketSession quiz = null;
-    private final Command2 selectCommand = new Command2("Выбрать");
-    private final Command2 stopCommand = new Command2("Прервать");
+    private final SoftKeyCommand selectCommand = new SoftKeyCommand("Выбрать");
+    private final SoftKeyCommand stopCommand = new SoftKeyCommand("Прервать");
     private final AnswerScreen answerForm; // Экран правильного ответа
     private final TestResultsScreen resultForm; // Экран результатов экзамена
     
@@ -30,14 +30,14 @@ public class ExamScreen extends NavigationForm {
         addItem(imageItem);
         
         try {
-            setLeftCommand((Command2) null);
+            setLeftCommand((SoftKeyCommand) null);
             setRightCommand(stopCommand);
         } catch ( Exception e ) {
             e.printStackTrace();
         }
     }
     
-    public void onCommand(Command2 c) {
+    public void onCommand(SoftKeyCommand c) {
         if ( stopCommand == c ) // Завершение экзамена
             leaveScreen();
         else
@@ -60,7 +60,7 @@ public class ExamScreen extends NavigationForm {
     }
     
     public void refreshLabels() { // Подготовка и показ формы экзамена
-        setLeftCommand((Command2) null);
+        setLeftCommand((SoftKeyCommand) null);
         setRightCommand(stopCommand);
         
         int testModeIndex = Settings.preferences.getMode();

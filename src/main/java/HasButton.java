@@ -2,5 +2,5 @@
  * A widget that exposes the command it triggers.
  */
 public interface HasButton {
-	public Command2 getButton();
+	public SoftKeyCommand getButton();
 }

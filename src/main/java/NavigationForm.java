@@ -4,8 +4,8 @@ public class NavigationForm extends ItemList {
      * Both commands carry the same label but are told apart by identity: backCommand reshows the
      * owner, and returnCommand goes to the home display.
      */
-    public static final Command2 backCommand=new Command2("\u041d\u0430\u0437\u0430\u0434");
-    public static final Command2 returnCommand=new Command2("\u041d\u0430\u0437\u0430\u0434");
+    public static final SoftKeyCommand backCommand=new SoftKeyCommand("\u041d\u0430\u0437\u0430\u0434");
+    public static final SoftKeyCommand returnCommand=new SoftKeyCommand("\u041d\u0430\u0437\u0430\u0434");
     
     /**
      * Shared by all forms; returnHome does nothing until setDisplay has been called.
@@ -13,9 +13,9 @@ public class NavigationForm extends ItemList {
     private static BaseScreen currentDisplay=null;
     
     private BaseScreen owner=null;
-    private Command2 leftCommand=null;
-    private Command2 rightCommand=null;
-    private Command2 helpCommand=null;
+    private SoftKeyCommand leftCommand=null;
+    private SoftKeyCommand rightCommand=null;
+    private SoftKeyCommand helpCommand=null;
     
     private String leftLabel=null;
     private String rightLabel=null;
@@ -32,7 +32,7 @@ public class NavigationForm extends ItemList {
         this.owner=owner;
     }
     
-    public void onCommand(Command2 command) {
+    public void onCommand(SoftKeyCommand command) {
         if ( command==backCommand ){
             recomputeLayout();
             return;
@@ -71,8 +71,8 @@ public class NavigationForm extends ItemList {
     private void refreshLabels(){
         String l=null;
         String r=null;
-        Command2 lc=getLeftCommand();
-        Command2 rc=getRightCommand();
+        SoftKeyCommand lc=getLeftCommand();
+        SoftKeyCommand rc=getRightCommand();
         if ( null!=lc )
             l=lc.getLabel();
         if ( null!=rc )
@@ -90,8 +90,8 @@ public class NavigationForm extends ItemList {
      * A focused HasButton item replaces leftCommand with its own button, even when that button is
      * null, which leaves the left key doing nothing.
      */
-    public Command2 getLeftCommand() {
-        Command2 c=leftCommand;
+    public SoftKeyCommand getLeftCommand() {
+        SoftKeyCommand c=leftCommand;
         int index=getSelectedIndex();
         if ( index>=0 ){
             Widget i=getItem(index);
@@ -101,29 +101,29 @@ public class NavigationForm extends ItemList {
         return c;
     }
     
-    public Command2 getRightCommand() {
+    public SoftKeyCommand getRightCommand() {
         return rightCommand;
     }
 
-    public void setLeftCommand(Command2 command) {
+    public void setLeftCommand(SoftKeyCommand command) {
         leftCommand=command;
         refreshLabels();
     }
 
-    public void setRightCommand(Command2 command) {
+    public void setRightCommand(SoftKeyCommand command) {
         rightCommand=command;
         refreshLabels();
     }
 
-    public void setHelpCommand(Command2 command) {
+    public void setHelpCommand(SoftKeyCommand command) {
         helpCommand=command;
     }
 
-    public Command2 getHelpCommand() {
+    public SoftKeyCommand getHelpCommand() {
         return helpCommand;
     }
 
-    public void addCommand2(Command2 command) throws Exception {
+    public void addCommand2(SoftKeyCommand command) throws Exception {
         // The first command fills the left slot and the second fills the right slot. A third
         // throws until clearCommands empties both slots.
         if (null != leftCommand && null != rightCommand ){
@@ -145,8 +145,8 @@ public class NavigationForm extends ItemList {
 
 
     public void clearCommands() {
-        setLeftCommand((Command2)null);
-        setRightCommand((Command2)null);
+        setLeftCommand((SoftKeyCommand)null);
+        setRightCommand((SoftKeyCommand)null);
     }
 
     /**
@@ -183,13 +183,13 @@ public class NavigationForm extends ItemList {
     }
 
     public void onLeftSoftKey(){
-        Command2 command=getLeftCommand();
+        SoftKeyCommand command=getLeftCommand();
         if ( null!=command )
             onCommand(command);
     }
 
     public void onRightSoftKey(){
-        Command2 command=getRightCommand();
+        SoftKeyCommand command=getRightCommand();
         if ( null!=command ) {
             onCommand(command);
         }

@@ -33,7 +33,7 @@ public class SmsScreen extends NavigationForm {
             super.setSelectedIndex(selected);
         }
     };
-    private static final Command2 sendCommand = new Command2("Отправить СМС");
+    private static final SoftKeyCommand sendCommand = new SoftKeyCommand("Отправить СМС");
     /**
      * These labels are static and shared by every SmsScreen. Each constructor sets their fonts
      * again.
@@ -88,7 +88,7 @@ public class SmsScreen extends NavigationForm {
     }
     
     // Обработка событий
-    public void onCommand(Command2 c) {
+    public void onCommand(SoftKeyCommand c) {
         if ( sendCommand == c )
             new SmsSender(selectedNumber, selectedCountry + " " + DeviceId.getModelName() + " v" + Settings.version) {
                 public void onSuccess() {
@@ -237,7 +237,7 @@ public class SmsScreen extends NavigationForm {
         return helpLabel;
     }
 
-    public static Command2 getSendCommand() {
+    public static SoftKeyCommand getSendCommand() {
         return sendCommand;
     }
 

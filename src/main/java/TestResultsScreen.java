@@ -2,8 +2,8 @@
  * Screen showing the current results.
  */
 public class TestResultsScreen extends NavigationForm {
-	public static final Command2 finishCommand = new Command2("Закончить");
-	public static final Command2 errorsCommand = new Command2("Мои ошибки");
+	public static final SoftKeyCommand finishCommand = new SoftKeyCommand("Закончить");
+	public static final SoftKeyCommand errorsCommand = new SoftKeyCommand("Мои ошибки");
 	
 	private final TextBlock resultsBox = new TextBlock();
 	
@@ -50,7 +50,7 @@ public class TestResultsScreen extends NavigationForm {
 		onCommand(getHelpCommand());
 	}
 
-	public void onCommand(Command2 command) {
+	public void onCommand(SoftKeyCommand command) {
 		BaseScreen display = getDisplay();
 		// Commands go to the screen now displayed; if that is not a NavigationForm, they are
 		// dropped.

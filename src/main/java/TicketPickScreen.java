@@ -40,7 +40,7 @@ public class TicketPickScreen extends NavigationForm {
 	private int tilesPerPage = 5;
 	private int unlockedLimit = 0;
 	
-	private final Command2 selectButton = new Command2("Выбрать");
+	private final SoftKeyCommand selectButton = new SoftKeyCommand("Выбрать");
 	private TicketRangeItem selectedTile = null;
 	
 	class TicketRangeItem extends Widget implements HasButton {
@@ -114,7 +114,7 @@ public class TicketPickScreen extends NavigationForm {
 			onCommand(selectButton);
 		}
 		
-		public Command2 getButton() {
+		public SoftKeyCommand getButton() {
 			return selectButton;
 		}
 	}
@@ -142,7 +142,7 @@ public class TicketPickScreen extends NavigationForm {
 		}
 	}
 	
-	public void onCommand(Command2 command)
+	public void onCommand(SoftKeyCommand command)
 	{
 		if (selectButton == command)
 		{

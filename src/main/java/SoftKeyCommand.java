@@ -1,10 +1,10 @@
 /**
  * A soft key command. Commands are told apart by identity, not by label.
  */
-public class Command2 {
+public class SoftKeyCommand {
     private final String label;
 
-    public Command2(String label) {
+    public SoftKeyCommand(String label) {
         this.label = label;
     }
 
