@@ -135,10 +135,10 @@ public class ActivationScreen extends NavigationForm
         contactText.setFont(ScreenPainter.plainFont);
         costLabel.setFont(ScreenPainter.smallFont);
 
-        addItem2(warningText);
+        addItem(warningText);
         // Must run before the choices are added, because the loop below reads countryNames.
         refreshLabels();
-        addItem2(countryList);
+        addItem(countryList);
         countryList.setLabel("Ваша страна:");
         for (int i = 0; i < countryNames.length; i++)
         {
@@ -151,12 +151,12 @@ public class ActivationScreen extends NavigationForm
         {
             countryList.setSelectedIndex(1);
         }
-        addItem2(costLabel);
-        addItem2(sendSmsButton);
-        addItem2(enterKeyButton);
-        addItem2(errorText);
-        addItem2(contactText);
-        addItem2(deviceCodeText);
+        addItem(costLabel);
+        addItem(sendSmsButton);
+        addItem(enterKeyButton);
+        addItem(errorText);
+        addItem(contactText);
+        addItem(deviceCodeText);
 
         keyInput.setLabel("Введите ключ:");
         // Passing an empty string initializes the input without triggering activation.

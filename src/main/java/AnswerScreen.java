@@ -39,8 +39,8 @@ public class AnswerScreen extends NavigationForm {
         addItem(commentText);
         
         try {
-            addCommand2(stopCommand);
-            addCommand2(continueCommand);
+            addCommand(stopCommand);
+            addCommand(continueCommand);
         } catch ( Exception e ) {
             e.printStackTrace();
         }

@@ -19,14 +19,14 @@ public class ErrorDisplayForm extends NavigationForm {
     public ErrorDisplayForm(BaseScreen parent) {
         super(parent);
         setTitle("\u041e\u0442\u043e\u0431\u0440\u0430\u0436\u0435\u043d\u0438\u0435 \u043e\u0448\u0438\u0431\u043e\u043a");
-        addItem2(options[0]);
-        addItem2(options[1]);
-        addItem2(options[2]);
+        addItem(options[0]);
+        addItem(options[1]);
+        addItem(options[2]);
         // A stored value outside 0..2 leaves every label unchecked.
         selectOption(Settings.preferences.getExtra());
         try {
-            addCommand2(okCommand);
-            addCommand2(cancelCommand);
+            addCommand(okCommand);
+            addCommand(cancelCommand);
         }
         catch (Exception e){
             e.printStackTrace();

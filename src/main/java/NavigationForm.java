@@ -123,7 +123,7 @@ public class NavigationForm extends ItemList {
         return helpCommand;
     }
 
-    public void addCommand2(SoftKeyCommand command) throws Exception {
+    public void addCommand(SoftKeyCommand command) throws Exception {
         // The first command fills the left slot and the second fills the right slot. A third
         // throws until clearCommands empties both slots.
         if (null != leftCommand && null != rightCommand ){
@@ -169,15 +169,6 @@ public class NavigationForm extends ItemList {
         }
     }
     
-    public void addItem2( Widget item ) {
-        addItem(item);
-    }    
-    
-    
-    public void insertItem2( Widget item, int index ) {
-        insertItem(item,index);
-    }    
-
     public void setOwner( BaseScreen owner ) {
         this.owner=owner;
     }

@@ -29,7 +29,7 @@ public class SmsScreen extends NavigationForm {
             getInstance().removeItem(sendItem);
             // Index 7 places the send item after prefixText and before helpLabel, following the
             // order in which the constructor adds items.
-            getInstance().insertItem2(sendItem, 7);
+            getInstance().insertItem(sendItem, 7);
             super.setSelectedIndex(selected);
         }
     };
@@ -73,14 +73,14 @@ public class SmsScreen extends NavigationForm {
         for ( int i = 0; i < countries.length; ++i )
             countryList.addChoice(countries[i]);
         
-        addItem2(countryList);
-        addItem2(headerLabel);
-        addItem2(textLabel);
-        addItem2(numberLabel);
-        addItem2(numberText);
-        addItem2(costLabel);
-        addItem2(prefixText);
-        addItem2(helpLabel);
+        addItem(countryList);
+        addItem(headerLabel);
+        addItem(textLabel);
+        addItem(numberLabel);
+        addItem(numberText);
+        addItem(costLabel);
+        addItem(prefixText);
+        addItem(helpLabel);
         
         // Selecting index 0 fills the labels, so at least one country is required.
         countryList.setSelectedIndex(0);

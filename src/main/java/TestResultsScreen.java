@@ -17,14 +17,14 @@ public class TestResultsScreen extends NavigationForm {
 		try {
 			// Clearing first keeps repeated calls from piling up duplicate commands.
 			clearCommands();
-			addCommand2(finishCommand);
+			addCommand(finishCommand);
 			setHelpCommand(finishCommand);
 
 			// Added after the finish command so it replaces it as the help command, which a tap on
 			// the screen then runs.
 			if (1 == Settings.preferences.getExtra() && session.getWrongCount() > 0) {
 				// Display the errors/view button
-				addCommand2(errorsCommand);
+				addCommand(errorsCommand);
 				setHelpCommand(errorsCommand);
 			}
 
