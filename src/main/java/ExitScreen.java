@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
-public class ExitScreen extends MenuScreen2 {
+public class ExitScreen extends HighlightMenuScreen {
 
     private final MenuItem yesAction=new MenuItem() {
         public String getTitle() {
@@ -93,7 +93,7 @@ public class ExitScreen extends MenuScreen2 {
                 });
                 // The icon is /images/link<i>.png; when it fails to load, the icon is null.
                 option.setIcon(loadImage("link"+i+".png"));
-                addMenuItem(option);
+                addItem(option);
             }
         }
         scrollToItem(0);

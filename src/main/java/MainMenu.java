@@ -1,9 +1,9 @@
-public class MainMenu extends MenuScreen2 {
+public class MainMenu extends HighlightMenuScreen {
 
     private HighlightChoice activationItem=null;
     /**
-     * Holds the last constructed menu and is null before the first one. getInstance and getCurrent
-     * both return it, and the submenus use it as their owner.
+     * Holds the last constructed menu and is null before the first one. getInstance returns
+     * it, and the submenus use it as their owner.
      */
     private static MainMenu instance=null;
     
@@ -19,20 +19,20 @@ public class MainMenu extends MenuScreen2 {
             public void run() {
                 // Mode 1 goes through the ticket picker; any other mode starts the exam directly.
                 if ( 1==Settings.preferences.getMode() ){
-                    new TicketPickScreen(MainMenu.getCurrent()).show();
+                    new TicketPickScreen(MainMenu.getInstance()).show();
                 }
                 else {
-                    new ExamScreen(MainMenu.getCurrent()).refreshLabels();
+                    new ExamScreen(MainMenu.getInstance()).refreshLabels();
                 }
             }
         });
-        addSelectedItem(new HighlightChoice(new MenuItem() {
+        addSubmenuItem(new HighlightChoice(new MenuItem() {
             public String getTitle() {
                 return "\u041d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0438";
             }
             
             public void run() {
-                new SettingsScreen(MainMenu.getCurrent()).show();
+                new SettingsScreen(MainMenu.getInstance()).show();
             }
 
         }));
@@ -45,7 +45,7 @@ public class MainMenu extends MenuScreen2 {
                     }
 
                     public void run() {
-                        new ActivationScreen(MainMenu.getCurrent()).show();
+                        new ActivationScreen(MainMenu.getInstance()).show();
                     }
             });
             addItem((Widget) activationItem);
@@ -57,7 +57,7 @@ public class MainMenu extends MenuScreen2 {
                 return "\u0420\u0430\u0441\u0441\u043a\u0430\u0437\u0430\u0442\u044c \u0434\u0440\u0443\u0433\u0443" ;
             }
             public void run() {
-                new FriendScreen(MainMenu.getCurrent()).show();
+                new FriendScreen(MainMenu.getInstance()).show();
             }
         });
         addItem(new MenuItem(){
@@ -65,7 +65,7 @@ public class MainMenu extends MenuScreen2 {
                 return "\u041e \u043f\u0440\u043e\u0433\u0440\u0430\u043c\u043c\u0435" ;
             }
             public void run() {
-                new AboutForm(MainMenu.getCurrent()).show();
+                new AboutForm(MainMenu.getInstance()).show();
             }
         });
         addItem(new MenuItem(){
@@ -73,7 +73,7 @@ public class MainMenu extends MenuScreen2 {
                 return "\u0412\u044b\u0445\u043e\u0434" ;
             }
             public void run() {
-                new ExitScreen(MainMenu.getCurrent()).show();
+                new ExitScreen(MainMenu.getInstance()).show();
             }
         });
         addItem(Settings.footerItem);        
@@ -88,7 +88,5 @@ public class MainMenu extends MenuScreen2 {
     
     
     public static MainMenu getInstance(){ return instance; }
-    
-    public static MainMenu getCurrent(){ return instance; }
     
 }
