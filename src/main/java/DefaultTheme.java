@@ -2,19 +2,19 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
 
-public class DefaultTheme extends DefaultTheme2 {
-	private TextStyle style = null;
+public class DefaultTheme extends BaseTheme {
+	private TextStyle titleStyle = null;
 	
 	public DefaultTheme() {
 		// The title style is built from primaryStyle with its own colours. getTitleStyle returns
 		// that style rather than primaryStyle.
 		adaptToScreen();
-		style = new TextStyle(primaryStyle);
-		style.setBackColor(0x000080);
-		style.setBorderColor(0xFFFF00);
-		style.setTextColor(0x0099ff);
-		style.setShadowColor(0x0099ff);
-		style.setHighlightColor(0x000080);
+		titleStyle = new TextStyle(primaryStyle);
+		titleStyle.setBackColor(0x000080);
+		titleStyle.setBorderColor(0xFFFF00);
+		titleStyle.setTextColor(0x0099ff);
+		titleStyle.setShadowColor(0x0099ff);
+		titleStyle.setHighlightColor(0x000080);
 		secondaryStyle.setTextColor(0xffffff);
 		secondaryStyle.setShadowColor(0xffffff);
 		secondaryStyle.setHighlightColor(0x000000);
@@ -35,6 +35,6 @@ public class DefaultTheme extends DefaultTheme2 {
 	}
 	
 	public TextStyle getTitleStyle() {
-		return style;
+		return titleStyle;
 	}
 }

@@ -6,7 +6,7 @@ public class UIManager {
 	/**
 	 * This theme is in use until setTheme is called.
 	 */
-	private static ScreenPainter theme = new DefaultTheme2();
+	private static ScreenPainter theme = new BaseTheme();
 	private static Display display;
 	private static BaseScreen currentScreen;
 	public static MIDlet midlet;

@@ -2,41 +2,41 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class DefaultTheme2 extends ScreenPainter {
-    private final Font smallFont2 ;
-    private final Font mediumFont ;
-    private final Font boldFont2 ;
+public class BaseTheme extends ScreenPainter {
+    private final Font primaryFont ;
+    private final Font accentFont ;
+    private final Font boldStyleFont ;
     public TextStyle primaryStyle = null; // Основной стиль текста
     public TextStyle secondaryStyle = null; // Стиль текста с фокусом
     public TextStyle accentStyle = null; // Стиль текста с фокусом, но невыбранного пункта
     public TextStyle boldStyle = null; // Стиль выбранного текста
     public Image backgroundImage = null; // Фон screen'а
-    private int spacing = 6;
+    private int scrollbarWidth = 6;
     
-    public DefaultTheme2() {
-        // All fonts start from the device default face and size. The small and medium fonts are
+    public BaseTheme() {
+        // All fonts start from the device default face and size. The primary and accent fonts are
         // identical until adaptToScreen changes the styles.
-        Font frameFont = Font.getDefaultFont();
-        int fontName = frameFont.getFace();
-        int fontSize = frameFont.getSize();
-        smallFont2 = Font.getFont(fontName, Font.STYLE_PLAIN, fontSize);
-        mediumFont = Font.getFont(fontName, Font.STYLE_PLAIN, fontSize);
-        boldFont2 = Font.getFont(fontName, Font.STYLE_BOLD, fontSize);
+        Font defaultFont = Font.getDefaultFont();
+        int fontFace = defaultFont.getFace();
+        int fontSize = defaultFont.getSize();
+        primaryFont = Font.getFont(fontFace, Font.STYLE_PLAIN, fontSize);
+        accentFont = Font.getFont(fontFace, Font.STYLE_PLAIN, fontSize);
+        boldStyleFont = Font.getFont(fontFace, Font.STYLE_BOLD, fontSize);
         
         primaryStyle = new TextStyle(0x80,
                                     0xFFFFFF,
                                     0x80FF
                                    , 0xFFFFFF
-                                   , 0x80, smallFont2);
+                                   , 0x80, primaryFont);
         
         accentStyle = new TextStyle(0xFFFFFF,
                                     0x80,
                                     0xFFFFFF,
-                                    0x80FF, 0x80, mediumFont);
+                                    0x80FF, 0x80, accentFont);
         
         // Built from accentStyle and then given the bold font.
         boldStyle = new TextStyle(accentStyle);
-        boldStyle.setFont(boldFont2);
+        boldStyle.setFont(boldStyleFont);
         
         secondaryStyle = new TextStyle(0x80FF,
                                        0x80,
@@ -150,10 +150,10 @@ public class DefaultTheme2 extends ScreenPainter {
         // Width also sets the scrollbar width: 6 below 240, 8 from 240, and 18 from 300. The 300
         // check must come after this one.
         if ( width >= 240 )
-            spacing = 8;
+            scrollbarWidth = 8;
         
         if ( width >= 300 )
-            spacing = 18;
+            scrollbarWidth = 18;
     }
     
     private Font deriveFont(Font original, int fontSize) {
@@ -161,6 +161,6 @@ public class DefaultTheme2 extends ScreenPainter {
     }
     
     public int getScrollbarWidth() {
-        return this.spacing;
+        return this.scrollbarWidth;
     }
 }
