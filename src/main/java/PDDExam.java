@@ -66,8 +66,8 @@ public class PDDExam extends MIDlet {
 		AppConfig.loadTitle();
 		// Initialize preferences.
 		Settings.preferences = new Preferences();
-		// Load questions from standard format file.
-		Settings.tickets = QuestionLoader2.loadQuestions(getClass().getResourceAsStream("/c.cls"));
+		// Load the tickets from standard format file.
+		Settings.tickets = QuestionLoader.loadTickets(getClass().getResourceAsStream("/c.cls"));
 		// Site URL from the application descriptor, or the built-in link.
 		Settings.siteUrl = getAppProperty("SiteURL");
 		if (null == Settings.siteUrl) {
