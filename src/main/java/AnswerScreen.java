@@ -89,7 +89,7 @@ public class AnswerScreen extends NavigationForm {
         enterFullScreen();
     }
     
-    public void handleSoftKey(int key) {
+    public void onKeyPressed(int key) {
         switch ( key ) {
             case -5:
             case -2:
@@ -99,7 +99,7 @@ public class AnswerScreen extends NavigationForm {
                imageItem.handleAction(key);
             break;
             default:
-                super.handleSoftKey(key);
+                super.onKeyPressed(key);
             break;
         }
     }

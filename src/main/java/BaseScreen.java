@@ -153,7 +153,7 @@ public abstract class BaseScreen
     /**
      * -21 is the left soft key and -22 the right one. Other codes are ignored.
      */
-    public void handleSoftKey(int keyCode)
+    public void onKeyPressed(int keyCode)
     {
         if (keyCode == -21)
         {

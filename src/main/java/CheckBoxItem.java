@@ -130,15 +130,15 @@ public class CheckBoxItem extends LabeledItem {
 		this.checked = checked;
 	}
 
-    public void handleKey(int keyCode, int repeatCount) {
+    public void handlePointerPressed(int x, int y) {
 		// Inside a NavigationForm, a tap first makes this item the form's selection and sends
 		// -8 to the form, then default handling runs.
 		if (owner instanceof NavigationForm) {
 			NavigationForm nav = (NavigationForm) this.owner;
 			nav.scrollToItemObject(this);
-			nav.handleSoftKey(-8);
+			nav.onKeyPressed(-8);
 		}
-		super.handleKey(keyCode, repeatCount);
+		super.handlePointerPressed(x, y);
 	}
 
 }

@@ -43,9 +43,9 @@ public class CheckItem extends LabeledItem implements HasButton{
     /**
      * Activation runs before the base pointer handling.
      */
-    public void handleKey(int x,int y) {
+    public void handlePointerPressed(int x,int y) {
         activate();
-        super.handleKey(x,y);
+        super.handlePointerPressed(x,y);
     }
 
     /**

@@ -200,10 +200,10 @@ public class ChoiceItem extends Widget {
 		super.handleAction(action);
 	}
 
-	public void handleKey(int keyCode, int repeatCount) {
-        // Unlike handleAction, any key fires the item.
+	public void handlePointerPressed(int x, int y) {
+        // Unlike handleAction, any tap fires the item.
         fire();
-        super.handleKey(keyCode, repeatCount);
+        super.handlePointerPressed(x, y);
 	}
 
     public void paintBackground(

@@ -54,7 +54,7 @@ public class ErrorDisplayForm extends NavigationForm {
         return r;
     }
 
-    public void handleSoftKey(int key) {
+    public void onKeyPressed(int key) {
         switch (key){
             case -8:
             case 53: // the 5 key
@@ -66,7 +66,7 @@ public class ErrorDisplayForm extends NavigationForm {
                 enterFullScreen();
                 break;
             default:
-                super.handleSoftKey(key);
+                super.onKeyPressed(key);
                 break;
         }
     }

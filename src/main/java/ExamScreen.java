@@ -93,7 +93,7 @@ public class ExamScreen extends NavigationForm {
         show();
     }
     
-    public void handleSoftKey(int key) {
+    public void onKeyPressed(int key) {
         int itemCount = getItemCount();
         int itemIndex = -1;
         // Клавиши '1'..'4' выбирают вариант ответа (варианты начинаются с третьего элемента формы)
@@ -120,7 +120,7 @@ public class ExamScreen extends NavigationForm {
                 // answer already selected passes key -8 to the base handler instead of scrolling.
                 if ( itemCount > itemIndex ) {
                     if ( getSelectedIndex() == itemIndex )
-                        handleSoftKey(-8);
+                        onKeyPressed(-8);
                     else {
                         scrollToItem(itemIndex);
                         enterFullScreen();
@@ -128,7 +128,7 @@ public class ExamScreen extends NavigationForm {
                 }
             break;
             default:
-                super.handleSoftKey(key);
+                super.onKeyPressed(key);
             break;
         }
     }

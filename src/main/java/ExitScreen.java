@@ -97,7 +97,7 @@ public class ExitScreen extends HighlightMenuScreen {
             }
         }
         scrollToItem(0);
-        handleSoftKey(-6);
+        onKeyPressed(-6);
     }
     
     /**

@@ -628,7 +628,7 @@ public abstract class ItemList extends BaseScreen {
 
 	// ----- User input -----
 	// Key presses go to the selected item first, then scroll the list.
-	public void handleSoftKey(int keyCode) {
+	public void onKeyPressed(int keyCode) {
 		// The selected item sees every key first but cannot consume it; the list still scrolls or
 		// passes the key on.
 		Widget item = getItem(selectedIndex);
@@ -646,7 +646,7 @@ public abstract class ItemList extends BaseScreen {
 				scrollPage(false);
 				break;
 			default:
-				super.handleSoftKey(keyCode);
+				super.onKeyPressed(keyCode);
 		}
 	}
 
@@ -691,7 +691,7 @@ public abstract class ItemList extends BaseScreen {
 			setSelectedIndex(findItemAt(x, y));
 			Widget item = getItem(selectedIndex);
 			if (item != null) {
-				item.handleKey(x - item.getX(), y - item.getY());
+				item.handlePointerPressed(x - item.getX(), y - item.getY());
 			}
 		}
 		super.onPointerPressed(x, y);

@@ -32,9 +32,9 @@ public class MenuScreen extends ItemList {
 	 * Whether to wrap is decided before super moves the selection. Codes -6 and 56 on the last
 	 * selectable item jump to the first one; -1 and 50 on the first jump to the last.
 	 */
-	public void handleSoftKey(int softKey) {
+	public void onKeyPressed(int keyCode) {
 		boolean jumpTop = false, jumpBottom = false;
-		switch (softKey) {
+		switch (keyCode) {
 			case -6:
 			case 56:
 				if (isLastSelectable(getSelectedIndex()))
@@ -52,7 +52,7 @@ public class MenuScreen extends ItemList {
 				break;
 		}
 		
-		super.handleSoftKey(softKey);
+		super.onKeyPressed(keyCode);
 
 		int nextIndex = 0;
 		if (jumpTop)
@@ -84,7 +84,7 @@ public class MenuScreen extends ItemList {
 	 * Key repeats run the same navigation as key presses.
 	 */
 	public void onKeyRepeated(int keyCode) {
-		handleSoftKey(keyCode);
+		onKeyPressed(keyCode);
 	}
 	
 	public void onLeftSoftKey()

@@ -152,7 +152,7 @@ public class NavigationForm extends ItemList {
     /**
      * Activates the focused actionable item first, then also fires helpCommand when one is set.
      */
-    public void handleSoftKey(int key){
+    public void onKeyPressed(int key){
         switch (key){
             case -8:
             case 53: // the 5 key
@@ -164,7 +164,7 @@ public class NavigationForm extends ItemList {
                 }
                 break;
             default:
-                super.handleSoftKey(key);
+                super.onKeyPressed(key);
                 break;
         }
     }

@@ -144,7 +144,7 @@ public class RadioButton extends Widget {
         }
 	}
 	
-	public void handleKey(int x, int y) {
+	public void handlePointerPressed(int x, int y) {
 		openChoiceList();
 	}
 	

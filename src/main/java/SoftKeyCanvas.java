@@ -96,7 +96,7 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 			rightPressed = mapped == -22;
 			repaintSoftKeys(true);
 		}
-		listener.handleSoftKey(mapped);
+		listener.onKeyPressed(mapped);
 
 		// A different key stops the running repeat. The same key keeps it.
 		if (mapped != lastKey) {

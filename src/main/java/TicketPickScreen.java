@@ -97,7 +97,7 @@ public class TicketPickScreen extends NavigationForm {
 			return wh;
 		}
 		
-		public void handleKey(int x, int y)
+		public void handlePointerPressed(int x, int y)
 		{
 			int index = (int) Math.floor(x * tilesPerPage / getWidth());
 			// Rows start at 1 + k * tilesPerPage, so (endTicket - 1) % tilesPerPage is the last
@@ -119,7 +119,7 @@ public class TicketPickScreen extends NavigationForm {
 		}
 	}
 	
-	public void handleSoftKey(int keyCode)
+	public void onKeyPressed(int keyCode)
 	{
 		switch (keyCode)
 		{
@@ -138,7 +138,7 @@ public class TicketPickScreen extends NavigationForm {
 				enterFullScreen();
 				break;
 			default:
-				super.handleSoftKey(keyCode);
+				super.onKeyPressed(keyCode);
 		}
 	}
 	

@@ -143,7 +143,7 @@ public abstract class Widget {
     /**
      * A tap, in the widget's own coordinates.
      */
-    public void handleKey(int x, int y) {
+    public void handlePointerPressed(int x, int y) {
     }
 
     public void onKeyReleased(int keyCode) {
