@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public class CheckItem extends LabeledItem implements HasButton{
@@ -31,7 +32,7 @@ public class CheckItem extends LabeledItem implements HasButton{
     public void handleAction(int key){
         switch (key) {
             case -8:
-            case 53: // the 5 key
+            case Canvas.KEY_NUM5:
                 activate();
                 break;
             default:

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -193,8 +194,8 @@ public class ChoiceItem extends Widget {
 	}
 
 	public void handleAction(final int action) {
-		// Only -8 and 53 fire the item. Every action still reaches the superclass.
-		if (action == -8 || action == 53) {
+		// Only -8 and the 5 key fire the item. Every action still reaches the superclass.
+		if (action == -8 || action == Canvas.KEY_NUM5) {
 			fire();
 		}
 		super.handleAction(action);

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public class ErrorDisplayForm extends NavigationForm {
     
     private final SoftKeyCommand okCommand=new SoftKeyCommand("\u041e\u041a");
@@ -57,7 +59,7 @@ public class ErrorDisplayForm extends NavigationForm {
     public void onKeyPressed(int key) {
         switch (key){
             case -8:
-            case 53: // the 5 key
+            case Canvas.KEY_NUM5:
                 // Checks only the focused row and clears the others, so at most one option is ever
                 // checked. Item index equals option index because only the three options are
                 // added.

@@ -1,5 +1,6 @@
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -20,18 +21,18 @@ public class ImageScroller extends Widget {
     }
     
 	/**
-	 * Key codes 52 and -2 call scrollRight; 54 and -5 call scrollLeft.
+	 * The 4 key and -2 call scrollRight; the 6 key and -5 call scrollLeft.
 	 */
 	public void handleAction(int keyCode) {
 		switch(keyCode) {
 		case -5:
-		case 54:
+		case Canvas.KEY_NUM6:
 			scrollLeft();
 			invalidateLayout();
 			repaint();
 			break;
 		case -2:
-		case 52:
+		case Canvas.KEY_NUM4:
 			scrollRight();
 			invalidateLayout();
 			repaint();

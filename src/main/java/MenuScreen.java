@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public class MenuScreen extends ItemList {
 	public BaseScreen screen;
 	
@@ -29,21 +31,21 @@ public class MenuScreen extends ItemList {
 	}
 	
 	/**
-	 * Whether to wrap is decided before super moves the selection. Codes -6 and 56 on the last
-	 * selectable item jump to the first one; -1 and 50 on the first jump to the last.
+	 * Whether to wrap is decided before super moves the selection. -6 and the 8 key on the last
+	 * selectable item jump to the first one; -1 and the 2 key on the first jump to the last.
 	 */
 	public void onKeyPressed(int keyCode) {
 		boolean jumpTop = false, jumpBottom = false;
 		switch (keyCode) {
 			case -6:
-			case 56:
+			case Canvas.KEY_NUM8:
 				if (isLastSelectable(getSelectedIndex()))
 				{
 					jumpTop = true;
 				}
 				break;
 			case -1:
-			case 50:
+			case Canvas.KEY_NUM2:
 				// A list with a single item never wraps.
 				if (isFirstSelectable(getSelectedIndex()) && getItemCount() > 1)
 				{

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public class NavigationForm extends ItemList {
     
     /**
@@ -155,7 +157,7 @@ public class NavigationForm extends ItemList {
     public void onKeyPressed(int key){
         switch (key){
             case -8:
-            case 53: // the 5 key
+            case Canvas.KEY_NUM5:
                 Widget item=getItem(getSelectedIndex());
                 if ( null!=item && item.isActionable() )
                     item.handleAction(key);

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -33,7 +34,7 @@ public class TextInput extends TextBlock implements CommandListener {
     }
 
     public void handleAction(int keyCode) {
-        if (-8 == keyCode || 53 == keyCode) {
+        if (-8 == keyCode || Canvas.KEY_NUM5 == keyCode) {
             textBox.setTitle(label);
             textBox.setString(getText());
             UIManager.getDisplay().setCurrent(textBox);

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -124,7 +125,7 @@ public class TicketPickScreen extends NavigationForm {
 		switch (keyCode)
 		{
 			case -2:
-			case 52:
+			case Canvas.KEY_NUM4:
 				// Adding tilesPerPage - 1 before the modulo steps back one column and wraps from 0
 				// to the last column without going negative.
 				selectedIndex += tilesPerPage - 1;
@@ -132,7 +133,7 @@ public class TicketPickScreen extends NavigationForm {
 				enterFullScreen();
 				break;
 			case -5:
-			case 54:
+			case Canvas.KEY_NUM6:
 				selectedIndex++;
 				selectedIndex %= tilesPerPage;
 				enterFullScreen();
