@@ -270,32 +270,31 @@ public abstract class BaseScreen
 
     public abstract void paintContent(Graphics g);
 
-    public void drawText(Graphics g, String text, String branchStr, int y, int shift, boolean isItem)
+    public void drawTitleBar(Graphics g, String title, String hint, int width, int height, boolean landscape)
     {
-        UIManager.getTheme().paintItem(g, text, y, shift, branchStr, isItem);
+        UIManager.getTheme().paintTitleBar(g, title, width, height, hint, landscape);
     }
 
     /**
-     * When selected, the left label is drawn in the right slot and the right label is not drawn.
+     * In landscape, the left label is drawn in the right slot and the right label is not drawn.
      */
-    public void drawSoftKeyPair(Graphics g, String leftText, boolean leftPressed, String rightText, boolean rightPressed, int x, int y, boolean selected)
+    public void drawSoftKeyPair(Graphics g, String leftText, boolean leftPressed, String rightText, boolean rightPressed, int width, int height, boolean landscape)
     {
-        if (selected)
+        if (landscape)
         {
-            UIManager.getTheme().paintTitleBar(g, "", false, leftText, leftPressed, x, y);
+            UIManager.getTheme().paintSoftKeyBar(g, "", false, leftText, leftPressed, width, height);
         }
         else
         {
-            UIManager.getTheme().paintTitleBar(g, leftText, leftPressed, rightText, rightPressed, x, y);
+            UIManager.getTheme().paintSoftKeyBar(g, leftText, leftPressed, rightText, rightPressed, width, height);
         }
     }
 
     /**
-     * Returns true when the rectangle at (k, x) with size w by h intersects the clip, where k is
-     * horizontal and x vertical. The "less than start" terms accept sums that wrapped past int
-     * range.
+     * Returns true when the rectangle at (x, y) of width by height intersects the clip. The "less
+     * than start" terms accept sums that wrapped past int range.
      */
-    public static boolean isOutsideClip(Graphics g, int k, int x, int w, int h)
+    public static boolean intersectsClip(Graphics g, int x, int y, int width, int height)
     {
         int clipStartX = g.getClipX();
         int clipStartY = g.getClipY();
@@ -304,10 +303,10 @@ public abstract class BaseScreen
         int clipEndX = clipWidth + clipStartX;
         int clipEndY = clipHeight + clipStartY;
 
-        int width = w + k;
-        int height = h + x;
+        int right = width + x;
+        int bottom = height + y;
 
-        return ((width < k) || (width > clipStartX)) && ((height < x) || (height > clipStartY)) && ((clipEndX < clipStartX) || (clipEndX > k)) && ((clipEndY < clipStartY) || (clipEndY > x));
+        return ((right < x) || (right > clipStartX)) && ((bottom < y) || (bottom > clipStartY)) && ((clipEndX < clipStartX) || (clipEndX > x)) && ((clipEndY < clipStartY) || (clipEndY > y));
     }
 
     public void onDragStart(int x, int y)

@@ -46,11 +46,11 @@ public class BaseTheme extends ScreenPainter {
                                       );
     }
     
-    public String getLabel () {
+    public String getCancelLabel () {
         return "Отмена";
     }
     
-    public String getHint () {
+    public String getOkLabel () {
         return "ОК";
     }
     
@@ -74,7 +74,7 @@ public class BaseTheme extends ScreenPainter {
         return this.boldStyle;
     }
     
-    public Image getIcon() {
+    public Image getBackgroundImage() {
         return this.backgroundImage;
     }
     
@@ -82,7 +82,7 @@ public class BaseTheme extends ScreenPainter {
         return this.primaryStyle;
     }
     
-    public void setIcon(Image image) {
+    public void setBackgroundImage(Image image) {
         this.backgroundImage = image;
     }
     

@@ -25,8 +25,8 @@ public class DefaultTheme extends BaseTheme {
 		
         try
         {
-			Image icon = Image.createImage("/images/bg.png");
-			setIcon(icon);
+			Image background = Image.createImage("/images/bg.png");
+			setBackgroundImage(background);
         }
         catch(IOException ex)
         {

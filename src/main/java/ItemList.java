@@ -48,7 +48,7 @@ public abstract class ItemList extends BaseScreen {
 	public ItemList() {
 		// Initialize default softkeys.
 		ScreenPainter painter = UIManager.getTheme();
-		setSoftKeys(painter.getLabel(), painter.getHint());
+		setSoftKeys(painter.getCancelLabel(), painter.getOkLabel());
 	}
 
 	// ----- Methods -----
@@ -275,7 +275,7 @@ public abstract class ItemList extends BaseScreen {
 		if (isScrollable()) {
 			int width = super.getCanvasWidth();
 			int maxOffset = itemOffsets[itemOffsets.length - 1];
-			fillItemBackground(g, 0, 0, width, canvasHeight, scrollOffset,
+			paintScrollbar(g, 0, 0, width, canvasHeight, scrollOffset,
 					maxOffset);
 		}
 
@@ -303,7 +303,7 @@ public abstract class ItemList extends BaseScreen {
 				int y = itemOffset - scrollOffset;
 				int w = width;
 				int h = endOffset - itemOffset;
-				if (isOutsideClip(g, x, y, w, h)) {
+				if (intersectsClip(g, x, y, w, h)) {
 					// Paint item to specified screen region.
 					item.paint(g, style, this, x, y, w, h,
 							index == selectedIndex);
@@ -313,7 +313,7 @@ public abstract class ItemList extends BaseScreen {
 	}
 
 	// Paint the scrollbar for the given scroll range.
-	public void fillItemBackground(Graphics g, int x, int y, int w, int h,
+	public void paintScrollbar(Graphics g, int x, int y, int w, int h,
 			int scrollOffset, int maxScrollOffset) {
 		UIManager.getTheme().paintScrollbar(g, x, y, w, h, scrollOffset,
 				maxScrollOffset);
@@ -755,7 +755,7 @@ public abstract class ItemList extends BaseScreen {
 
 	private void cacheBackground(Image backImage) {
 		if (background == null) {
-			UIManager.getTheme().setIcon(backImage);
+			UIManager.getTheme().setBackgroundImage(backImage);
 		} else {
 			background = backImage;
 		}
@@ -786,11 +786,11 @@ public abstract class ItemList extends BaseScreen {
 
 	// Retrieve background image.
 	public Image getBackgroundImage() {
-		// The list's own background takes precedence over the theme icon.
+		// The list's own background takes precedence over the theme's.
 		if (null != background) {
 			return background;
 		} else {
-			return UIManager.getTheme().getIcon();
+			return UIManager.getTheme().getBackgroundImage();
 		}
 	}
 

@@ -7,7 +7,7 @@ public class MenuScreen extends ItemList {
 	{
 		super();
 		setGap(0);
-		setSoftKeys(UIManager.getTheme().getHint(), null);
+		setSoftKeys(UIManager.getTheme().getOkLabel(), null);
 	}
 	
 	public MenuScreen(String title, BaseScreen screen) {
@@ -27,7 +27,7 @@ public class MenuScreen extends ItemList {
 
 		ScreenPainter theme = UIManager.getTheme();
 		// The right soft key only gets a label when there is a screen to return to.
-		setSoftKeys(theme.getHint(), screen == null ? null : theme.getLabel());
+		setSoftKeys(theme.getOkLabel(), screen == null ? null : theme.getCancelLabel());
 	}
 	
 	/**

@@ -48,7 +48,7 @@ public abstract class ScreenPainter {
 
     public abstract TextStyle getBackgroundStyle();
 
-    public abstract Image getIcon();
+    public abstract Image getBackgroundImage();
 
     public abstract TextStyle getNormalStyle();
 
@@ -61,9 +61,9 @@ public abstract class ScreenPainter {
         return getNormalStyle().getFont().getHeight()+2;
     }
 
-    public abstract String getLabel();
+    public abstract String getCancelLabel();
     
-    public abstract String getHint();
+    public abstract String getOkLabel();
     
     public abstract TextStyle getFocusStyle();
 
@@ -87,7 +87,7 @@ public abstract class ScreenPainter {
         g.fillRect(x,y,width,height);
     }
 
-    public void paintTitleBar(Graphics g, String leftHint, boolean leftActive, String rightHint, boolean rightActive, int width, int height) {
+    public void paintSoftKeyBar(Graphics g, String leftHint, boolean leftActive, String rightHint, boolean rightActive, int width, int height) {
         TextStyle style=getNormalStyle();
         paintHeaderGradient(g,0,0,width,height);
         g.setColor(style.getHighlightColor());
@@ -109,7 +109,7 @@ public abstract class ScreenPainter {
         }
     }
 
-    public abstract void setIcon(Image image);
+    public abstract void setBackgroundImage(Image image);
     
     public void paintHeaderGradient(Graphics g,int x,int y,int width,int height) {
         drawGradient(g,x,y,width,height,true,getNormalStyle().getTextColor(),getNormalStyle().getShadowColor(),0.1);
@@ -119,7 +119,7 @@ public abstract class ScreenPainter {
         drawGradient(g,x,y,width,height,false,getFocusStyle().getTextColor(),getFocusStyle().getShadowColor(),0.8);
     }
 
-    public void paintItem(Graphics g, String label, int width, int height, String hint, boolean rightAligned) {
+    public void paintTitleBar(Graphics g, String label, int width, int height, String hint, boolean rightAligned) {
         TextStyle style=getSelectedStyle();
         int x=0;
         int y=0;

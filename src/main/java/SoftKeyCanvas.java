@@ -418,7 +418,7 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 		    }
 
 			// Height 320 with a 20 px header and a 30 px footer gives a 270 px content area.
-			if (BaseScreen.isOutsideClip(g, 0, 0, width, height - headerHeight - footerHeight)) {
+			if (BaseScreen.intersectsClip(g, 0, 0, width, height - headerHeight - footerHeight)) {
 				// Draw the background
 				listener.drawFrame(g);
 				// Default font and color for the content
@@ -438,10 +438,10 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 			// Now draw the status bar if needed
 		    if (headerHeight > 0) {
 				// status bar is at 0,0 now
-				if (BaseScreen.isOutsideClip(g, 0, 0, width, headerHeight)) {
+				if (BaseScreen.intersectsClip(g, 0, 0, width, headerHeight)) {
 					// Narrows the clip to the header so title text cannot spill into the content.
 					g.clipRect(0, 0, width, headerHeight);
-					listener.drawText(g, title, right, width, headerHeight, landscape);
+					listener.drawTitleBar(g, title, right, width, headerHeight, landscape);
 					g.setClip(clipX, clipY, clipWidth, clipHeight);
 				}
 		    }
@@ -450,7 +450,7 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 				// The footer top is the height minus the footer height; 320 - 30 gives 290.
 				int gadY = getHeight() - footerHeight;
 				// We have a soft menu to draw
-				if (BaseScreen.isOutsideClip(g, 0, gadY, width, footerHeight)) {
+				if (BaseScreen.intersectsClip(g, 0, gadY, width, footerHeight)) {
 					// Adjust graphics context and clip
 				    g.translate(0, gadY);
 					g.clipRect(0, 0, width, footerHeight);
