@@ -31,7 +31,7 @@ public class ActivationScreen extends NavigationForm
      * length. Any failure, such as a missing resource, a missing countries or tariff tag, or a
      * parser exception, replaces them with a single fallback entry.
      */
-    private void refreshLabels() {
+    private void loadCountries() {
         try {
             String countries_xml_data = ResourceReader.readText("/countries");
             if (null == countries_xml_data) throw new Exception();
@@ -137,7 +137,7 @@ public class ActivationScreen extends NavigationForm
 
         addItem(warningText);
         // Must run before the choices are added, because the loop below reads countryNames.
-        refreshLabels();
+        loadCountries();
         addItem(countryList);
         countryList.setLabel("Ваша страна:");
         for (int i = 0; i < countryNames.length; i++)
@@ -248,7 +248,7 @@ public class ActivationScreen extends NavigationForm
         // to the main menu instead of showing the screen.
         if (Settings.activationSeed == (Settings.calculator.lookupId(DeviceId.getImei())))
         {
-            MainMenu.getInstance().recomputeLayout();
+            MainMenu.getInstance().removeActivationItem();
             returnHome();
             return;
         }

@@ -45,7 +45,7 @@ public class AnswerScreen extends NavigationForm {
             e.printStackTrace();
         }
         
-        setHelpCommand(continueCommand);
+        setSelectKeyCommand(continueCommand);
     }
     
     private void setState(int state) {

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 // Экран проведения экзамена
 public class ExamScreen extends NavigationForm {
-    private final String title2 = "Экзамен";
+    private final String examTitle = "Экзамен";
     private TextBlock questionItem = new TextBlock();
     private ImageScroller imageItem = new ImageScroller();
     private TicketSession quiz = null;
@@ -20,7 +20,7 @@ public class ExamScreen extends NavigationForm {
         
         answerForm = new AnswerScreen(this);
         resultForm = new TestResultsScreen(this);
-        setTitle(title2);
+        setTitle(examTitle);
         
         questionItem.setFont(ScreenPainter.smallFont);
         
@@ -59,7 +59,7 @@ public class ExamScreen extends NavigationForm {
         }
     }
     
-    public void refreshLabels() { // Подготовка и показ формы экзамена
+    public void start() { // Подготовка и показ формы экзамена
         setLeftCommand((SoftKeyCommand) null);
         setRightCommand(stopCommand);
         
@@ -207,7 +207,7 @@ public class ExamScreen extends NavigationForm {
         imageItem.setImage((Image)null); // Очищаем память
         System.gc();
         System.gc();
-        setTitle(title2);
+        setTitle(examTitle);
     }
     
     // Выбор ответа на вопрос

@@ -20,7 +20,7 @@ public class HelpMenu extends MenuScreen {
   }
 
   private HelpMenu(BaseScreen parent) {
-    setScreen(parent);
+    setParent(parent);
 
     // Configure helpMenu display.
     setTitle("Мед. помощь");

@@ -8,7 +8,7 @@ public class HintScreen extends NavigationForm
 
         setTitle("Подсказка");
         setRightCommand(backCommand);
-        setHelpCommand(backCommand);
+        setSelectKeyCommand(backCommand);
     }
 
     /**

@@ -22,7 +22,7 @@ public class MainMenu extends HighlightMenuScreen {
                     new TicketPickScreen(MainMenu.getInstance()).show();
                 }
                 else {
-                    new ExamScreen(MainMenu.getInstance()).refreshLabels();
+                    new ExamScreen(MainMenu.getInstance()).start();
                 }
             }
         });
@@ -48,7 +48,7 @@ public class MainMenu extends HighlightMenuScreen {
                         new ActivationScreen(MainMenu.getInstance()).show();
                     }
             });
-            addItem((Widget) activationItem);
+            addItem(activationItem);
             Settings.preferences.setMode( 1 );
         }
         addScreenItem(HelpMenu.create(this));
@@ -82,8 +82,8 @@ public class MainMenu extends HighlightMenuScreen {
     /**
      * Drops the activation item. activationItem is null when the item was never added.
      */
-    public void recomputeLayout() {
-        removeItem((Widget) activationItem);
+    public void removeActivationItem() {
+        removeItem(activationItem);
     }    
     
     

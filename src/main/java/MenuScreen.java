@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Canvas;
 
 public class MenuScreen extends ItemList {
-	public BaseScreen screen;
+	public BaseScreen parent;
 	
 	public MenuScreen()
 	{
@@ -10,11 +10,11 @@ public class MenuScreen extends ItemList {
 		setSoftKeys(UIManager.getTheme().getOkLabel(), null);
 	}
 	
-	public MenuScreen(String title, BaseScreen screen) {
+	public MenuScreen(String title, BaseScreen parent) {
 		this();
-		this.screen = screen;
+		this.parent = parent;
 		setTitle(title);
-		setScreen(screen);
+		setParent(parent);
 	}
 
 	public void addItem(MenuItem item)
@@ -22,12 +22,12 @@ public class MenuScreen extends ItemList {
 		addItem(new ChoiceItem(item));
 	}
 	
-	public void setScreen(BaseScreen screen) {
-		this.screen = screen;
+	public void setParent(BaseScreen parent) {
+		this.parent = parent;
 
 		ScreenPainter theme = UIManager.getTheme();
 		// The right soft key only gets a label when there is a screen to return to.
-		setSoftKeys(theme.getOkLabel(), screen == null ? null : theme.getCancelLabel());
+		setSoftKeys(theme.getOkLabel(), parent == null ? null : theme.getCancelLabel());
 	}
 	
 	/**
@@ -96,8 +96,8 @@ public class MenuScreen extends ItemList {
 	
 	public void onRightSoftKey()
 	{
-		// This shows the screen given to setScreen; when there is none, it does nothing.
-		recomputeLayout();
+		// This shows the screen given to setParent; when there is none, it does nothing.
+		goBack();
     }
     
 	private boolean isLastSelectable(int selectedIndex)
@@ -124,10 +124,10 @@ public class MenuScreen extends ItemList {
 		return true;
 	}
 	
-    private void recomputeLayout() {
-        if(screen != null)
+    private void goBack() {
+        if(parent != null)
         {
-            screen.show();
+            parent.show();
         }
     }
     

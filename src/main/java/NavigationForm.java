@@ -4,20 +4,20 @@ public class NavigationForm extends ItemList {
     
     /**
      * Both commands carry the same label but are told apart by identity: backCommand reshows the
-     * owner, and returnCommand goes to the home display.
+     * owner, and returnCommand goes to the home screen.
      */
     public static final SoftKeyCommand backCommand=new SoftKeyCommand("\u041d\u0430\u0437\u0430\u0434");
     public static final SoftKeyCommand returnCommand=new SoftKeyCommand("\u041d\u0430\u0437\u0430\u0434");
     
     /**
-     * Shared by all forms; returnHome does nothing until setDisplay has been called.
+     * Shared by all forms; returnHome does nothing until setHomeScreen has been called.
      */
-    private static BaseScreen currentDisplay=null;
+    private static BaseScreen homeScreen=null;
     
     private BaseScreen owner=null;
     private SoftKeyCommand leftCommand=null;
     private SoftKeyCommand rightCommand=null;
-    private SoftKeyCommand helpCommand=null;
+    private SoftKeyCommand selectKeyCommand=null;
     
     private String leftLabel=null;
     private String rightLabel=null;
@@ -27,7 +27,7 @@ public class NavigationForm extends ItemList {
     }
     
     public NavigationForm(BaseScreen owner) {
-        // With no owner the form owns itself, so recomputeLayout reshows this form.
+        // With no owner the form owns itself, so goBack reshows this form.
         if ( null==owner ){
             owner=this;
         }
@@ -36,7 +36,7 @@ public class NavigationForm extends ItemList {
     
     public void onCommand(SoftKeyCommand command) {
         if ( command==backCommand ){
-            recomputeLayout();
+            goBack();
             return;
         }
         if ( command == returnCommand ){
@@ -45,11 +45,11 @@ public class NavigationForm extends ItemList {
             
         }
     }
-    public static void setDisplay( BaseScreen display ){
-        NavigationForm.currentDisplay=display;
+    public static void setHomeScreen( BaseScreen home ){
+        NavigationForm.homeScreen=home;
     }
 
-    public void recomputeLayout() {
+    public void goBack() {
         if ( null!=owner )
             owner.show();
         else
@@ -57,8 +57,8 @@ public class NavigationForm extends ItemList {
     }
 
     public static void returnHome(){
-        if ( null!=currentDisplay )
-            currentDisplay.show();
+        if ( null!=homeScreen )
+            homeScreen.show();
     }
     
     /**
@@ -117,12 +117,12 @@ public class NavigationForm extends ItemList {
         refreshLabels();
     }
 
-    public void setHelpCommand(SoftKeyCommand command) {
-        helpCommand=command;
+    public void setSelectKeyCommand(SoftKeyCommand command) {
+        selectKeyCommand=command;
     }
 
-    public SoftKeyCommand getHelpCommand() {
-        return helpCommand;
+    public SoftKeyCommand getSelectKeyCommand() {
+        return selectKeyCommand;
     }
 
     public void addCommand(SoftKeyCommand command) throws Exception {
@@ -140,7 +140,7 @@ public class NavigationForm extends ItemList {
     
 
 
-    public BaseScreen getDisplay() {
+    public BaseScreen getOwner() {
         return owner;
     }
 
@@ -152,7 +152,7 @@ public class NavigationForm extends ItemList {
     }
 
     /**
-     * Activates the focused actionable item first, then also fires helpCommand when one is set.
+     * Activates the focused actionable item first, then also fires selectKeyCommand when one is set.
      */
     public void onKeyPressed(int key){
         switch (key){
@@ -161,8 +161,8 @@ public class NavigationForm extends ItemList {
                 Widget item=getItem(getSelectedIndex());
                 if ( null!=item && item.isActionable() )
                     item.handleAction(key);
-                if ( null!= helpCommand ){
-                    onCommand( helpCommand );
+                if ( null!= selectKeyCommand ){
+                    onCommand( selectKeyCommand );
                 }
                 break;
             default:

@@ -46,7 +46,7 @@ public class PDDExam extends MIDlet {
 				// Create the main menu and make it current.
 				currentScreen = new MainMenu();
 				// currentScreen must be assigned before ShowMainMenu, which dereferences it.
-				NavigationForm.setDisplay(currentScreen);
+				NavigationForm.setHomeScreen(currentScreen);
 
 				ShowMainMenu();
 			} else {

@@ -5,7 +5,7 @@ public class SettingsScreen extends MenuScreen
 {
     public SettingsScreen(BaseScreen parent)
     {
-        setScreen(parent);
+        setParent(parent);
         setTitle("Настройки");
 
         addItem(new HighlightChoice(new ExitScreen(this)));

@@ -18,14 +18,14 @@ public class TestResultsScreen extends NavigationForm {
 			// Clearing first keeps repeated calls from piling up duplicate commands.
 			clearCommands();
 			addCommand(finishCommand);
-			setHelpCommand(finishCommand);
+			setSelectKeyCommand(finishCommand);
 
-			// Added after the finish command so it replaces it as the help command, which a tap on
+			// Added after the finish command so it replaces it as the select key command, which a tap on
 			// the screen then runs.
 			if (1 == Settings.preferences.getExtra() && session.getWrongCount() > 0) {
 				// Display the errors/view button
 				addCommand(errorsCommand);
-				setHelpCommand(errorsCommand);
+				setSelectKeyCommand(errorsCommand);
 			}
 
 			String resultsString = "Правильных ответов "+session.getCorrectCount()+" из "+session.getQuestionCount()+".\n";
@@ -46,16 +46,16 @@ public class TestResultsScreen extends NavigationForm {
 
 	public void onPointerPressed(int x, int y) {
 		super.onPointerPressed(x,y);
-		// Any tap on the screen acts as the current help command.
-		onCommand(getHelpCommand());
+		// Any tap on the screen acts as the current select key command.
+		onCommand(getSelectKeyCommand());
 	}
 
 	public void onCommand(SoftKeyCommand command) {
-		BaseScreen display = getDisplay();
-		// Commands go to the screen now displayed; if that is not a NavigationForm, they are
+		BaseScreen owner = getOwner();
+		// Commands go to the owner, the exam screen; if that is not a NavigationForm, they are
 		// dropped.
-		if (display instanceof NavigationForm) {
-			((NavigationForm)display).onCommand(command);
+		if (owner instanceof NavigationForm) {
+			((NavigationForm)owner).onCommand(command);
 		}
 	}
 }

@@ -32,7 +32,7 @@ public class TicketPickScreen extends NavigationForm {
 			addItem(new TicketRangeItem(i, Math.min(i + tilesPerPage - 1, AppConfig.passingScore)));
 		}
 		setLeftCommand(selectButton);
-		setHelpCommand(selectButton);
+		setSelectKeyCommand(selectButton);
 		setRightCommand(NavigationForm.returnCommand);
 	}
 	
@@ -161,7 +161,7 @@ public class TicketPickScreen extends NavigationForm {
 				if (code <= unlockedLimit)
 				{
 					Settings.preferences.setScale(code);
-					new ExamScreen(MainMenu.getInstance()).refreshLabels();
+					new ExamScreen(MainMenu.getInstance()).start();
 				}
 				else
 				{

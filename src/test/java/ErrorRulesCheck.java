@@ -78,7 +78,7 @@ public class ErrorRulesCheck {
 
         private void exam(boolean wrong) {
             Settings.preferences.setScale(1);
-            new ExamScreen(MainMenu.getInstance()).refreshLabels();
+            new ExamScreen(MainMenu.getInstance()).start();
             for (int i = 0; i < 3; i++) {
                 assertTrue(Screens.current() instanceof ExamScreen);
                 Question q = Settings.questionLoader.getQuestion(0, i);
