@@ -25,7 +25,7 @@ public class ErrorDisplayForm extends NavigationForm {
         addItem(options[1]);
         addItem(options[2]);
         // A stored value outside 0..2 leaves every label unchecked.
-        selectOption(Settings.preferences.getExtra());
+        selectOption(Settings.preferences.getErrorDisplay());
         try {
             addCommand(okCommand);
             addCommand(cancelCommand);
@@ -75,12 +75,12 @@ public class ErrorDisplayForm extends NavigationForm {
 
     public void onCommand(SoftKeyCommand command) {
         if (okCommand == command) {
-            Settings.preferences.setExtra( getSelectedOption()  );
+            Settings.preferences.setErrorDisplay( getSelectedOption()  );
         }
         else if ( cancelCommand == command ) {
             // Restores the stored choice so unsaved checks do not show the next time this form is
             // displayed.
-            selectOption(Settings.preferences.getExtra());
+            selectOption(Settings.preferences.getErrorDisplay());
         }
         returnHome();
     }

@@ -64,10 +64,10 @@ public class ExamScreen extends NavigationForm {
         setRightCommand(stopCommand);
         
         int testModeIndex = Settings.preferences.getMode();
-        int ticketNum = Settings.preferences.getScale();
+        int ticketNum = Settings.preferences.getTicketNumber();
         
-        // A saved ticket number outside 1..passingScore falls back to ticket 1.
-        if ( ticketNum < 1 || ticketNum > AppConfig.passingScore )
+        // A saved ticket number outside 1..ticketCount falls back to ticket 1.
+        if ( ticketNum < 1 || ticketNum > AppConfig.ticketCount )
             ticketNum = 1;
         
         switch ( testModeIndex ) {
@@ -80,12 +80,12 @@ public class ExamScreen extends NavigationForm {
             case 2:
                 // Mode 2 moves to the next ticket and wraps to 1 after the last one. The new
                 // number is saved so the next exam continues from it.
-                if ( ticketNum < AppConfig.passingScore )
+                if ( ticketNum < AppConfig.ticketCount )
                     ticketNum++;
                 else
                     ticketNum = 1;
                 quiz = new TicketSession(ticketNum);
-                Settings.preferences.setScale(ticketNum);
+                Settings.preferences.setTicketNumber(ticketNum);
             break;
         }
         
@@ -220,9 +220,9 @@ public class ExamScreen extends NavigationForm {
                 return;
                 
             boolean correct = quiz.answer(answer);
-            // In answer mode 0 a wrong answer opens the answer screen with the mistake, and its
+            // With error display 0 a wrong answer opens the answer screen with the mistake, and its
             // continue command calls showQuestion again. Any other mode moves straight on.
-            if ( correct || 0 != Settings.preferences.getExtra() )
+            if ( correct || 0 != Settings.preferences.getErrorDisplay() )
                 showQuestion();
             else {
                 QuestionEntry entry = quiz.nextMistake();

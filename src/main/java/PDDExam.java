@@ -63,7 +63,7 @@ public class PDDExam extends MIDlet {
 	 * Application configuration loader.
 	 */
 	public void loadConfig() {
-		AppConfig.loadTitle();
+		AppConfig.loadTicketCount();
 		// Initialize preferences.
 		Settings.preferences = new Preferences();
 		// Load the tickets from standard format file.

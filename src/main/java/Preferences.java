@@ -5,8 +5,8 @@ public class Preferences {
 	private static SettingsStore store = new SettingsStore("Settings");
 	private int mode = 1;
 	private int[] bounds = { Integer.MIN_VALUE, Integer.MIN_VALUE };
-	private int scale = 2;
-	private int extra = 0;
+	private int ticketNumber = 2;
+	private int errorDisplay = 0;
 	
 	public static int getVersion() {
 		return 1;
@@ -25,15 +25,15 @@ public class Preferences {
 			setBounds(this.bounds);
 		}
 
-		this.scale = store.getInt(4);
-		if (Integer.MIN_VALUE == this.scale) {
-			// An unset scale becomes 1, not the field default of 2.
-			setScale(1);
+		this.ticketNumber = store.getInt(4);
+		if (Integer.MIN_VALUE == this.ticketNumber) {
+			// An unset ticket number becomes 1, not the field default of 2.
+			setTicketNumber(1);
 		}
 		
-		this.extra = store.getInt(5);
-		if (Integer.MIN_VALUE == this.extra) {
-			setExtra(0);
+		this.errorDisplay = store.getInt(5);
+		if (Integer.MIN_VALUE == this.errorDisplay) {
+			setErrorDisplay(0);
 		}
 	}
 
@@ -59,22 +59,22 @@ public class Preferences {
 		Preferences.store.setInt(3, bounds[1]);
 	}
 
-	public int getScale() {
-		return this.scale;
+	public int getTicketNumber() {
+		return this.ticketNumber;
 	}
 
-	public void setScale(final int width) {
-		this.scale = width;
-		Preferences.store.setInt(4, this.scale);
+	public void setTicketNumber(final int ticketNumber) {
+		this.ticketNumber = ticketNumber;
+		Preferences.store.setInt(4, this.ticketNumber);
 	}
 
-	public int getExtra() {
-		return this.extra;
+	public int getErrorDisplay() {
+		return this.errorDisplay;
 	}
 	
-	public void setExtra(final int extra) {
-		this.extra = extra;
-		Preferences.store.setInt(5, this.extra);
+	public void setErrorDisplay(final int errorDisplay) {
+		this.errorDisplay = errorDisplay;
+		Preferences.store.setInt(5, this.errorDisplay);
 	}
 
 	public static void clearAll() {

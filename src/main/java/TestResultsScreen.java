@@ -22,7 +22,7 @@ public class TestResultsScreen extends NavigationForm {
 
 			// Added after the finish command so it replaces it as the select key command, which a tap on
 			// the screen then runs.
-			if (1 == Settings.preferences.getExtra() && session.getWrongCount() > 0) {
+			if (1 == Settings.preferences.getErrorDisplay() && session.getWrongCount() > 0) {
 				// Display the errors/view button
 				addCommand(errorsCommand);
 				setSelectKeyCommand(errorsCommand);

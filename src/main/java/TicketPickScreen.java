@@ -24,12 +24,12 @@ public class TicketPickScreen extends NavigationForm {
 		// - 1 = 11 tiles per row.
 		int itemWidth = Math.max(font.getHeight(), font.stringWidth("99")) + 6;
 		tilesPerPage = getCanvasWidth() / itemWidth - 1;
-		// Each row holds tilesPerPage consecutive ticket numbers from 1 to AppConfig.passingScore,
+		// Each row holds tilesPerPage consecutive ticket numbers from 1 to AppConfig.ticketCount,
 		// so only the last row can be shorter. With 40 tickets and 11 per row, the rows are 1-11,
 		// 12-22, 23-33 and 34-40.
-		for (int i = 1; i <= AppConfig.passingScore; i += tilesPerPage)
+		for (int i = 1; i <= AppConfig.ticketCount; i += tilesPerPage)
 		{
-			addItem(new TicketRangeItem(i, Math.min(i + tilesPerPage - 1, AppConfig.passingScore)));
+			addItem(new TicketRangeItem(i, Math.min(i + tilesPerPage - 1, AppConfig.ticketCount)));
 		}
 		setLeftCommand(selectButton);
 		setSelectKeyCommand(selectButton);
@@ -160,7 +160,7 @@ public class TicketPickScreen extends NavigationForm {
 				// ticket.
 				if (code <= unlockedLimit)
 				{
-					Settings.preferences.setScale(code);
+					Settings.preferences.setTicketNumber(code);
 					new ExamScreen(MainMenu.getInstance()).start();
 				}
 				else

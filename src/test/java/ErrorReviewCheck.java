@@ -15,7 +15,7 @@ public class ErrorReviewCheck implements Runnable {
         assertTrue(Screens.current() instanceof ErrorDisplayForm);
         Screens.press(new int[] { -6, -8, -21 });
         assertSame(MainMenu.getInstance(), Screens.current());
-        assertEquals(1, Settings.preferences.getExtra());
+        assertEquals(1, Settings.preferences.getErrorDisplay());
 
         Screens.press(new int[] { -1, -8, -8 });
         for (int i = 0; i < 3; i++) {

@@ -18,7 +18,7 @@ public class ErrorRulesCheck {
     /** A tap checks one row; Cancel brings the stored one back; OK keeps the choice for the next start. */
     public static class Cancel implements Runnable {
         public void run() {
-            Settings.preferences.setExtra(2);
+            Settings.preferences.setErrorDisplay(2);
             ErrorDisplayForm form = new ErrorDisplayForm(MainMenu.getInstance());
             form.show();
             assertEquals("--x", checks(form));
@@ -26,7 +26,7 @@ public class ErrorRulesCheck {
             assertEquals("x--", checks(form));
             Screens.press(-22);
             assertSame(MainMenu.getInstance(), Screens.current());
-            assertEquals(2, Settings.preferences.getExtra());
+            assertEquals(2, Settings.preferences.getErrorDisplay());
             assertEquals("--x", checks(form));
 
             form.show();
@@ -35,8 +35,8 @@ public class ErrorRulesCheck {
             form.onPointerPressed(row.getX() + 2, row.getY() + 2);
             assertEquals("-x-", checks(form));
             Screens.press(-21);
-            assertEquals(1, Settings.preferences.getExtra());
-            assertEquals(1, new Preferences().getExtra());
+            assertEquals(1, Settings.preferences.getErrorDisplay());
+            assertEquals(1, new Preferences().getErrorDisplay());
         }
     }
 
@@ -63,13 +63,13 @@ public class ErrorRulesCheck {
     /** No review without a wrong answer; none and no feedback with "Не отображать". */
     public static class NoReview implements Runnable {
         public void run() {
-            Settings.preferences.setExtra(1);
+            Settings.preferences.setErrorDisplay(1);
             exam(false);
             assertNull(Screens.current().getRightSoftKey());
             Screens.press(-8);
             assertSame(MainMenu.getInstance(), Screens.current());
 
-            Settings.preferences.setExtra(2);
+            Settings.preferences.setErrorDisplay(2);
             exam(true);
             assertNull(Screens.current().getRightSoftKey());
             Screens.press(-8);
@@ -77,7 +77,7 @@ public class ErrorRulesCheck {
         }
 
         private void exam(boolean wrong) {
-            Settings.preferences.setScale(1);
+            Settings.preferences.setTicketNumber(1);
             new ExamScreen(MainMenu.getInstance()).start();
             for (int i = 0; i < 3; i++) {
                 assertTrue(Screens.current() instanceof ExamScreen);
