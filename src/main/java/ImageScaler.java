@@ -17,48 +17,44 @@ public class ImageScaler
         }
 
         // Prepare image data source
-        int[] rgb24data = null;
-        {
-            int[] srcRgb24data = new int[srcWidth];
-            rgb24data = new int[width * height];
-            resampleImage(image, srcWidth, srcHeight, height, width, srcRgb24data, rgb24data);
-        }
-
+        int[] srcRgb24data = new int[srcWidth];
+        int[] rgb24data = new int[width * height];
+        resampleImage(image, srcWidth, srcHeight, height, width, srcRgb24data, rgb24data);
 
         return Image.createRGBImage(rgb24data, width, height, true);
     }
 
     private static void resampleImage(Image srcImage, int srcWidth, int srcHeight, int dstHeight, int dstWidth, int[] srcRgb24data, int[] dstRgb24data)
     {
-        // Despite the names, scaleWidth is the vertical step and scaleHeight the horizontal one.
-        // Scaling from 100 to 50 pixels gives (100 << 16) / 50, a step of 2 pixels.
-        int scaleWidth = (srcHeight << 16) / dstHeight;
-        int scaleHeight = (srcWidth << 16) / dstWidth;
+        // The source steps per destination row and column. Scaling from 100 to 50 pixels gives
+        // (100 << 16) / 50, a step of 2 pixels.
+        int rowStep = (srcHeight << 16) / dstHeight;
+        int columnStep = (srcWidth << 16) / dstWidth;
 
         // Starting at half a step samples pixel centres, so a step of 2 reads column 1 first.
-        int scaledWidth = scaleHeight / 2;
-        int scaledHeight = scaleWidth / 2;
+        int srcX = columnStep / 2;
+        int srcY = rowStep / 2;
 
         int dstIndex = 0;
         for (int row = 0; row < dstHeight; row++)
         {
             // Fetches one source row for each destination row.
-            srcImage.getRGB(srcRgb24data, 0, srcWidth, 0, scaledHeight >> 16, srcWidth, 1);
+            srcImage.getRGB(srcRgb24data, 0, srcWidth, 0, srcY >> 16, srcWidth, 1);
 
             for (int col = 0; col < dstWidth; col++)
             {
-                int srcIndex = scaledWidth >> 16;
+                int srcIndex = srcX >> 16;
                 if ((dstIndex >= 0) &&
                         (dstIndex < dstRgb24data.length) &&
                         (srcIndex < srcRgb24data.length))
                 {
                     dstRgb24data[dstIndex] = srcRgb24data[srcIndex];
                 }
-                scaledWidth += scaleHeight;
+                srcX += columnStep;
                 dstIndex++;
             }
-            scaledHeight += scaleWidth;
-            scaledWidth = scaleHeight / 2;
+            srcY += rowStep;
+            srcX = columnStep / 2;
         }
     }
 

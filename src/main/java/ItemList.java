@@ -30,7 +30,7 @@ public abstract class ItemList extends BaseScreen {
 	private int scrollOffset = 0;
 
 	// Measured width of each item.
-	private int[] itemHeights = null;
+	private int[] itemWidths = null;
 
 	// Offset of each item.
 	private int[] itemOffsets = null;
@@ -148,20 +148,20 @@ public abstract class ItemList extends BaseScreen {
 		// minus the trailing gap and x between padding and padding plus the measured width. For
 		// example, offsets 5 and 35, gap 5, scroll 20 and y 12 give 32, which falls in the gap, so
 		// the result is -1.
-		int y2 = scrollOffset + y;
-		int interimY;
-		int itemX;
+		int contentY = scrollOffset + y;
+		int itemBottom;
+		int itemRight;
 		// This needs an existing layout. The scan stops at the first item whose next offset lies
 		// past the point.
 		for (int index = 0; index < itemOffsets.length - 1; index++) {
 			int currOffset = itemOffsets[index];
 			int nextOffset = itemOffsets[index + 1];
-			interimY = nextOffset - gap;
-			itemX = padding + itemHeights[index];
-			if (y2 >= currOffset && y2 < interimY && x >= padding && x < itemX) {
+			itemBottom = nextOffset - gap;
+			itemRight = padding + itemWidths[index];
+			if (contentY >= currOffset && contentY < itemBottom && x >= padding && x < itemRight) {
 				found = index;
 			}
-			if (y2 < nextOffset)
+			if (contentY < nextOffset)
 				break;
 		}
 		return found;
@@ -397,7 +397,7 @@ public abstract class ItemList extends BaseScreen {
 		}
 
 		// Reallocate item sizes.
-		itemHeights = null;
+		itemWidths = null;
 		itemOffsets = null;
 
 		// Reset scroll to top for scrolling to work.
@@ -418,10 +418,10 @@ public abstract class ItemList extends BaseScreen {
 		// We need to create one additional offset after last item to remove
 		// boundary condition when drawing last item or testing scroll
 		// predicate.
-		itemHeights = new int[items.size() + 1];
+		itemWidths = new int[items.size() + 1];
 		// For example, padding 5, gap 5 and heights 20 and 30 give offsets 5, 30 and 65, with the
 		// last being the content end.
-		itemOffsets = new int[itemHeights.length];
+		itemOffsets = new int[itemWidths.length];
 
 		// Iterate over all items and measure each one.
 		int offset = padding;
@@ -437,7 +437,7 @@ public abstract class ItemList extends BaseScreen {
 					height);
 
 			// Store item width and advance offset by its height.
-			itemHeights[index] = measure[0];
+			itemWidths[index] = measure[0];
 			offset += measure[1] + gap;
 
 			// Proceed to next item.

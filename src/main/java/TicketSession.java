@@ -8,7 +8,7 @@ public class TicketSession {
     
     
     private Question[]     questions;
-    private boolean []     answered;
+    private boolean []     correct;
     private int []         answers;
     private int            currentIndex;
     private int            correctCount;
@@ -69,7 +69,7 @@ public class TicketSession {
         mistakeIndex++;
         if ( mistakeIndex >= questions.length )
             return null;
-        while ( answered[mistakeIndex] ){
+        while ( correct[mistakeIndex] ){
             mistakeIndex++;
             if ( mistakeIndex >= questions.length )
                 return null;
@@ -87,11 +87,11 @@ public class TicketSession {
     public boolean answer( int option ){
         answers[currentIndex]=option;
         if ( option == questions[currentIndex].correctAnswer  ){
-            answered[currentIndex]=true;
+            correct[currentIndex]=true;
             correctCount++;
             return true;
         }
-        answered[currentIndex]=false;
+        correct[currentIndex]=false;
         wrongCount++;
         return false;
     }
@@ -137,7 +137,6 @@ public class TicketSession {
      */
     private int[] buildSequence(int number,int available) {
         if ( number == available  ){
-            new TicketRecord();
             StringBuffer tmp=new StringBuffer();
             for (int i=0; i<Settings.tickets.length; i++ )
                 if ( Settings.tickets[i].isDone() )
@@ -154,10 +153,10 @@ public class TicketSession {
     private void generateQuestions() {
         Random random=new Random();
         int length=countAvailable();
-        // Takes ticketSize questions, or fewer when fewer are available.
+        // Takes questionCount questions, or fewer when fewer are available.
         int number=Math.min(length,Settings.questionCount);
         questions=new Question[number];
-        answered=new boolean[number];
+        correct=new boolean[number];
         answers=new int[number];
         int codes[]=new int[number];
         int seq[]=buildSequence(number,length);
@@ -198,7 +197,7 @@ public class TicketSession {
     
     private void loadQuestions(int number) {
         questions=Settings.questionLoader.loadAvailableQuestions(number);
-        answered=new boolean[questions.length];
+        correct=new boolean[questions.length];
         answers=new int[questions.length];
     }
     
