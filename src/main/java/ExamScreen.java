@@ -30,7 +30,7 @@ public class ExamScreen extends NavigationForm {
         addItem(imageItem);
         
         try {
-            setLeftCommand((SoftKeyCommand) null);
+            setLeftCommand(null);
             setRightCommand(stopCommand);
         } catch ( Exception e ) {
             e.printStackTrace();
@@ -60,7 +60,7 @@ public class ExamScreen extends NavigationForm {
     }
     
     public void start() { // Подготовка и показ формы экзамена
-        setLeftCommand((SoftKeyCommand) null);
+        setLeftCommand(null);
         setRightCommand(stopCommand);
         
         int testModeIndex = Settings.preferences.getMode();
@@ -192,7 +192,7 @@ public class ExamScreen extends NavigationForm {
     
     private void showResult() {
         try {
-            imageItem.setImage((Image)null); // Очищаем память
+            imageItem.setImage(null); // Очищаем память
             System.gc();
             System.gc();
             resultForm.showResults(quiz);
@@ -204,7 +204,7 @@ public class ExamScreen extends NavigationForm {
     // Сбрасывает результат экзамена
     private void resetState() {
         quiz = null;
-        imageItem.setImage((Image)null); // Очищаем память
+        imageItem.setImage(null); // Очищаем память
         System.gc();
         System.gc();
         setTitle(examTitle);

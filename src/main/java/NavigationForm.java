@@ -147,8 +147,8 @@ public class NavigationForm extends ItemList {
 
 
     public void clearCommands() {
-        setLeftCommand((SoftKeyCommand)null);
-        setRightCommand((SoftKeyCommand)null);
+        setLeftCommand(null);
+        setRightCommand(null);
     }
 
     /**

@@ -53,7 +53,7 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 		try {
 			// This only probes whether the class loads. Any Throwable, including
 			// NoClassDefFoundError, means it is not a RIM device.
-			java.lang.Class.forName("net.rim.device.api.ui.UiApplication");
+			Class.forName("net.rim.device.api.ui.UiApplication");
 			rimDevice = true;
 		} catch (Throwable t) {
 			rimDevice = false;
@@ -117,9 +117,9 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 		            private int key = mapped;
 
 		            public void run() {
-                    if (getListener(SoftKeyCanvas.this).isCurrent()) {
+                    if (listener.isCurrent()) {
                         try {
-                            getListener(SoftKeyCanvas.this).onKeyRepeated(key);
+                            listener.onKeyRepeated(key);
                         } catch (Throwable t) { /** ignored */ }
                     }
                 }
@@ -203,14 +203,14 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 			// The soft key bar is the bottom getItemHeight() pixels, split at half the width; a
 			// width of 240 splits at 120.
 			if (y > (getHeight() - softKeyHeight)) {
-				int batchWidth = getWidth();
+				int width = getWidth();
 				// In landscape only the right half responds, and it triggers the left soft key.
 				if (landscape) {
-				    if (x >= batchWidth >> 1) {
+				    if (x >= width >> 1) {
                         listener.onLeftSoftKey();
 				    }
 				} else {
-				    if (x < batchWidth >> 1) {
+				    if (x < width >> 1) {
                         listener.onLeftSoftKey();
                     } else {
                         listener.onRightSoftKey();
@@ -448,11 +448,11 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 
 		    if (footerHeight > 0) {
 				// The footer top is the height minus the footer height; 320 - 30 gives 290.
-				int gadY = getHeight() - footerHeight;
+				int footerY = getHeight() - footerHeight;
 				// We have a soft menu to draw
-				if (BaseScreen.intersectsClip(g, 0, gadY, width, footerHeight)) {
+				if (BaseScreen.intersectsClip(g, 0, footerY, width, footerHeight)) {
 					// Adjust graphics context and clip
-				    g.translate(0, gadY);
+				    g.translate(0, footerY);
 					g.clipRect(0, 0, width, footerHeight);
 
 					// Draw the background
@@ -465,7 +465,7 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 
 					// Undoes this bar's translate and clip so later drawing starts from the saved
 					// state.
-					g.translate(0, -gadY);
+					g.translate(0, -footerY);
 					g.setClip(clipX, clipY, clipWidth, clipHeight);
 				}
 			}
@@ -486,12 +486,5 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 	    if (UIManager.isNokia()) {
 	    	landscape = !landscape;
 	    }
-	}
-
-	/**
-	 * Static accessor used by the repeat TimerTask.
-	 */
-	public static BaseScreen getListener(SoftKeyCanvas canvas) {
-		return canvas.listener;
 	}
 }

@@ -100,7 +100,7 @@ public class TicketPickScreen extends NavigationForm {
 		
 		public void handlePointerPressed(int x, int y)
 		{
-			int index = (int) Math.floor(x * tilesPerPage / getWidth());
+			int index = x * tilesPerPage / getWidth();
 			// Rows start at 1 + k * tilesPerPage, so (endTicket - 1) % tilesPerPage is the last
 			// column of this row. Taps past the end of a short last row are ignored.
 			if ((endTicket - 1) % tilesPerPage < index)
