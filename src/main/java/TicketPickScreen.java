@@ -8,7 +8,7 @@ public class TicketPickScreen extends NavigationForm {
 		super(parent);
 		setGap(0);
 		setTitle("Выберите билет");
-		selectedIndex = 0;
+		selectedColumn = 0;
 		// a failed key check limits the tickets that can be opened
 		if (0 != (Settings.activationSeed ^ Settings.calculator.lookupId(DeviceId.getImei())))
 		{
@@ -36,13 +36,11 @@ public class TicketPickScreen extends NavigationForm {
 		setRightCommand(NavigationForm.returnCommand);
 	}
 	
-	private final int columns = 2;
-	private int selectedIndex = 0;
+	private int selectedColumn = 0;
 	private int tilesPerPage = 5;
 	private int unlockedLimit = 0;
 	
 	private final SoftKeyCommand selectButton = new SoftKeyCommand("Выбрать");
-	private TicketRangeItem selectedTile = null;
 	
 	class TicketRangeItem extends Widget implements HasButton {
 		private int startTicket;
@@ -58,9 +56,9 @@ public class TicketPickScreen extends NavigationForm {
 		
 		public int getTicketNumber()
 		{
-			// selectedIndex is a column shared by every row, so it applies to whichever row has
+			// selectedColumn is shared by every row, so it applies to whichever row has
 			// focus.
-			return startTicket + selectedIndex;
+			return startTicket + selectedColumn;
 		}
 		
 		public void paintBackground(Graphics g, TextStyle style, int width, int height, boolean isFocused)
@@ -76,7 +74,7 @@ public class TicketPickScreen extends NavigationForm {
 			g.setFont(f);
 			for (int i = 0; i <= endTicket - startTicket; i++)
 			{
-				boolean selected = isFocused && i == selectedIndex;
+				boolean selected = isFocused && i == selectedColumn;
 				g.setColor(selected ? style.getBorderColor() : style.getHighlightColor());
 				g.drawRect(i * digSize, 0, digSize - 1, height);
 				
@@ -107,8 +105,7 @@ public class TicketPickScreen extends NavigationForm {
 			{
 				return;
 			}
-			selectedIndex = index;
-			selectedTile = this;
+			selectedColumn = index;
 			scrollToItemObject(this);
 			invalidateLayout();
 			repaint();
@@ -128,14 +125,14 @@ public class TicketPickScreen extends NavigationForm {
 			case Canvas.KEY_NUM4:
 				// Adding tilesPerPage - 1 before the modulo steps back one column and wraps from 0
 				// to the last column without going negative.
-				selectedIndex += tilesPerPage - 1;
-				selectedIndex %= tilesPerPage;
+				selectedColumn += tilesPerPage - 1;
+				selectedColumn %= tilesPerPage;
 				enterFullScreen();
 				break;
 			case -5:
 			case Canvas.KEY_NUM6:
-				selectedIndex++;
-				selectedIndex %= tilesPerPage;
+				selectedColumn++;
+				selectedColumn %= tilesPerPage;
 				enterFullScreen();
 				break;
 			default:
@@ -154,8 +151,8 @@ public class TicketPickScreen extends NavigationForm {
 			}
 			if (item instanceof TicketRangeItem)
 			{
-				TicketRangeItem md = (TicketRangeItem) item;
-				int code = md.getTicketNumber();
+				TicketRangeItem tile = (TicketRangeItem) item;
+				int code = tile.getTicketNumber();
 				// A ticket beyond the unlocked limit opens the activation screen instead of the
 				// ticket.
 				if (code <= unlockedLimit)
