@@ -59,30 +59,29 @@ public class QuestionLoader implements QuestionSource
 	 * count and one UTF string per answer.
 	 */
 	private Question readQuestion(DataInputStream stream) throws IOException {
-		Question pile = new Question();
-		pile.text = stream.readUTF();
-		pile.comment = stream.readUTF();
-		pile.number = stream.readShort();
-		pile.correctAnswer = stream.readShort();
-		short chNum = stream.readShort();
-		pile.glyphs = "";
-		for (short chI = 0; chI < chNum; chI++)
+		Question question = new Question();
+		question.text = stream.readUTF();
+		question.comment = stream.readUTF();
+		question.number = stream.readShort();
+		question.correctAnswer = stream.readShort();
+		short glyphCount = stream.readShort();
+		question.glyphs = "";
+		for (short glyph = 0; glyph < glyphCount; glyph++)
 		{
 			StringBuffer sb = new StringBuffer();
 			sb.append((char) stream.readShort());
 			sb.append((char) stream.readShort());
 			sb.append((char) stream.readShort());
-			pile.glyphs += sb.toString();
+			question.glyphs += sb.toString();
 		}
 		
-		short s = stream.readShort();
-		pile.answers = new String[s];
-		for (int k = 0; k < s; ++k)
+		short answerCount = stream.readShort();
+		question.answers = new String[answerCount];
+		for (int k = 0; k < answerCount; ++k)
 		{
-			String answertext = stream.readUTF();
-			pile.answers[k] = answertext;
+			question.answers[k] = stream.readUTF();
 		}
-		return pile;
+		return question;
 	}
 	
 	public Question readQuestionAt(int questionBase, int questionIdx)
@@ -90,7 +89,6 @@ public class QuestionLoader implements QuestionSource
 		DataInputStream inputStream = null;
 		try
 		{
-			Question q = new Question();
 			InputStream stream1 = getClass().getResourceAsStream("/pdd" +
 					Integer.toString(questionBase) + ".bin");
 			inputStream = new DataInputStream(stream1);
@@ -106,8 +104,7 @@ public class QuestionLoader implements QuestionSource
 			{
 				readQuestion(inputStream);
 			}
-			q = readQuestion(inputStream);
-			return q;
+			return readQuestion(inputStream);
 		}
 		catch(Exception e)
 		{
@@ -132,13 +129,13 @@ public class QuestionLoader implements QuestionSource
 			Vector acceptedQuestions = new Vector();
 			for (short i = 0; i < qNum; i++)
 			{
-				Question pile = readQuestion(inputStream);
-				// pile.number is a one-based ticket number. Only questions whose ticket is done
+				Question question = readQuestion(inputStream);
+				// question.number is a one-based ticket number. Only questions whose ticket is done
 				// are kept, and a number out of range makes the whole call return null.
-				boolean ok = Settings.tickets[pile.number - 1].isDone();
+				boolean ok = Settings.tickets[question.number - 1].isDone();
 				if(ok)
 				{
-					acceptedQuestions.addElement(pile);
+					acceptedQuestions.addElement(question);
 				}
 			}
 			int amount = acceptedQuestions.size();
