@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 // Класс, хранящий вопрос теста
 public class Question {
@@ -13,7 +14,7 @@ public class Question {
      * These are shared by all questions. The output size is recalculated only when the requested
      * width changes.
      */
-    private static int density = 0;
+    private static int requestedWidth = 0;
     private static int imageWidth = 0;
     private static int imageHeight = 0;
     
@@ -34,14 +35,14 @@ public class Question {
         return comment;
     }
     
-    private static void setDensity(int val) {
-        density = val;
+    private static void setRequestedWidth(int width) {
+        requestedWidth = width;
         // Picks one of three sizes with the base ratio 220:80. Width 500 gives 440x160, 360 gives
         // 330x120, and 300 gives 220x80.
-        if ( 440 < density ) {
+        if ( 440 < requestedWidth ) {
             imageWidth = 440;
             imageHeight = 160;
-        } else if ( 660 < density * 2 ) {
+        } else if ( 660 < requestedWidth * 2 ) {
             imageWidth = 330;
             imageHeight = 120;
         } else {
@@ -57,8 +58,8 @@ public class Question {
         if ( 0 == glyphs.length() )
             return null;
         
-        if ( width != density )
-            setDensity(width);
+        if ( width != requestedWidth )
+            setRequestedWidth(width);
         
         // Drawing always happens at the base size 220x80: a 31 px top band and a 49 px bottom
         // band, 31+49=80.
@@ -77,9 +78,8 @@ public class Question {
         short top;
         short imageX;
         short imageY;
-        short flag = 20;
-        short offsetX;
-        short offsetY;
+        short regionWidth;
+        short regionHeight;
         
         // Glyphs holds triples of chars: image id, x and y. The cast to short lets chars above
         // 0x7FFF stand for negative offsets, for example 0xFFFB becomes -5.
@@ -97,26 +97,24 @@ public class Question {
                 top = (short) data[i + 2];
                 imageX = (short) metrics[1];
                 imageY = (short) metrics[2];
-                offsetX = (short) metrics[3];
-                offsetY = (short) metrics[4];
+                regionWidth = (short) metrics[3];
+                regionHeight = (short) metrics[4];
                 
                 // Clips a fragment that starts left of the canvas. With left -5, the source x
                 // moves 5 to the right, the width shrinks by 5, and the fragment is drawn at 0.
                 if ( left < 0 ) {
                     imageX -= left;
-                    offsetX += left;
+                    regionWidth += left;
                     left = 0;
                 }
                 
                 if ( top < 0 ) {
                     imageY -= top;
-                    offsetY += top;
+                    regionHeight += top;
                     top = 0;
                 }
                 
-                // Anchor 20 is Graphics.TOP | Graphics.LEFT. Transform 0 draws the region
-                // unrotated.
-                canvas.drawRegion(ResourceLoader.images[(short) metrics[0]], imageX, imageY, offsetX, offsetY, 0, left, top, flag);
+                canvas.drawRegion(ResourceLoader.images[(short) metrics[0]], imageX, imageY, regionWidth, regionHeight, Sprite.TRANS_NONE, left, top, Graphics.TOP | Graphics.LEFT);
             } catch ( Exception e ) {
                 // Ошибки отрисовки отдельного фрагмента игнорируются
             }
