@@ -88,7 +88,7 @@ public class Question {
             // Each metrics string holds the image index plus one, then source x, y, width and
             // height. The decrement changes only the copied array. A bad id throws here, outside
             // the per-fragment catch.
-            info = ResourceLoader.strings[imageId];
+            info = ResourceLoader.regions[imageId];
             metrics = info.toCharArray();
             metrics[0]--;
             
