@@ -15,19 +15,19 @@ public class SmsScreen extends NavigationForm {
     private final RadioButton countryList = new RadioButton() {
         public void setSelectedIndex(int selected) {
             selectedNumber = shortNumbers[selected];
-            selectedCountry = prefixes[selected] + " " + Settings.deviceCode;
+            selectedText = prefixes[selected] + " " + Settings.deviceCode;
             headerLabel.setText("Отправьте СМС c текстом:");
-            textLabel.setText(selectedCountry);
+            textLabel.setText(selectedText);
             numberLabel.setText("на короткий номер");
             numberText.setText(selectedNumber);
             costLabel.setText("Стоимость одной смс");
-            prefixText.setText(prices[selected]);
+            priceText.setText(prices[selected]);
             helpLabel.setText("Если СМС не приходит в течении часа - обратитесь в службу тех.поддержки info@support.example");
             // Goes through the static instance, which the constructor sets before its first
             // selection.
             getInstance().setLeftCommand(sendCommand);
             getInstance().removeItem(sendItem);
-            // Index 7 places the send item after prefixText and before helpLabel, following the
+            // Index 7 places the send item after priceText and before helpLabel, following the
             // order in which the constructor adds items.
             getInstance().insertItem(sendItem, 7);
             super.setSelectedIndex(selected);
@@ -43,9 +43,9 @@ public class SmsScreen extends NavigationForm {
     private static final TextBlock numberLabel = new TextBlock();
     private static final TextBlock numberText = new TextBlock();
     private static final TextBlock costLabel = new TextBlock();
-    private static final TextBlock prefixText = new TextBlock();
+    private static final TextBlock priceText = new TextBlock();
     private static final TextBlock helpLabel = new TextBlock();
-    private String selectedCountry = ""; // Текст СМС для выбранной страны
+    private String selectedText = ""; // Текст СМС для выбранной страны
     private String selectedNumber = ""; // Выбранный короткий номер
     private final CheckItem sendItem = new CheckItem("Отправить SMS", sendCommand);
     
@@ -62,7 +62,7 @@ public class SmsScreen extends NavigationForm {
         headerLabel.setFont(ScreenPainter.plainFont);
         numberLabel.setFont(ScreenPainter.plainFont);
         costLabel.setFont(ScreenPainter.plainFont);
-        prefixText.setFont(ScreenPainter.smallFont);
+        priceText.setFont(ScreenPainter.smallFont);
         helpLabel.setFont(ScreenPainter.plainFont);
         textLabel.setFont(ScreenPainter.smallFont);
         numberText.setFont(ScreenPainter.smallFont);
@@ -79,7 +79,7 @@ public class SmsScreen extends NavigationForm {
         addItem(numberLabel);
         addItem(numberText);
         addItem(costLabel);
-        addItem(prefixText);
+        addItem(priceText);
         addItem(helpLabel);
         
         // Selecting index 0 fills the labels, so at least one country is required.
@@ -90,7 +90,7 @@ public class SmsScreen extends NavigationForm {
     // Обработка событий
     public void onCommand(SoftKeyCommand c) {
         if ( sendCommand == c )
-            new SmsSender(selectedNumber, selectedCountry + " " + DeviceId.getModelName() + " v" + Settings.version) {
+            new SmsSender(selectedNumber, selectedText + " " + DeviceId.getModelName() + " v" + Settings.version) {
                 public void onSuccess() {
                     returnHome();
                 }
@@ -188,9 +188,9 @@ public class SmsScreen extends NavigationForm {
         return instance.shortNumbers;
     }
 
-    public static String setSelectedCountry(SmsScreen instance, String selectedCountry) {
-        instance.selectedCountry = selectedCountry;
-        return selectedCountry;
+    public static String setSelectedText(SmsScreen instance, String selectedText) {
+        instance.selectedText = selectedText;
+        return selectedText;
     }
 
     public static String[] getPrefixes(SmsScreen instance) {
@@ -201,8 +201,8 @@ public class SmsScreen extends NavigationForm {
         return headerLabel;
     }
 
-    public static String getSelectedCountry(SmsScreen instance) {
-        return instance.selectedCountry;
+    public static String getSelectedText(SmsScreen instance) {
+        return instance.selectedText;
     }
 
     public static TextBlock getTextLabel() {
@@ -229,8 +229,8 @@ public class SmsScreen extends NavigationForm {
         return instance.prices;
     }
 
-    public static TextBlock getPrefixText() {
-        return prefixText;
+    public static TextBlock getPriceText() {
+        return priceText;
     }
 
     public static TextBlock getHelpLabel() {
