@@ -36,16 +36,15 @@ public class CheckBoxItem extends LabeledItem {
 	public void paint(final Graphics gc, final TextStyle style, final int width, final int height, final boolean focused) {
 		// The box is a square whose side is the font height. It is drawn at x 3.
 		final int[] gadgetSize = getImageSize(style, width, height);
-		final int gadgetWidth = 3;
-		int currentY = 0;
+		final int boxX = 3;
+		int boxY = 0;
 
-		drawCheckBox(gc, style, gadgetWidth, currentY, gadgetSize[0], gadgetSize[1], focused);
+		drawCheckBox(gc, style, boxX, boxY, gadgetSize[0], gadgetSize[1], focused);
 
 		// The label starts 9 px past the box side; a 16 px font puts it at 25.
-		currentY = gadgetSize[0] + 9;
-		final int labelHeight = getPreferredSize(style, width - currentY, height)[1];
+		int labelX = gadgetSize[0] + 9;
 
-		paintContent(gc, style, currentY, 0, width, height, focused);
+		paintContent(gc, style, labelX, 0, width, height, focused);
 	}
 
 	/**
@@ -106,11 +105,10 @@ public class CheckBoxItem extends LabeledItem {
 		final int[] imageSize = getImageSize(style, width, height);
 		int imageWidth = imageSize[0];
 		int imageHeight = imageSize[1];
-		int labelWidth = 9;
+		int gap = 9;
 		int labelHeight;
-		int[] labelSize = getPreferredSize(style, width - labelWidth - imageWidth, height);
+		int[] labelSize = getPreferredSize(style, width - gap - imageWidth, height);
 		labelHeight = Math.max(imageHeight, labelSize[1]);
-		labelHeight += 0;
 		return new int[] { width, labelHeight };
 	}
 

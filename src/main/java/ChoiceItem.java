@@ -99,15 +99,15 @@ public class ChoiceItem extends Widget {
         int currentX = 3;
         if (null != icon) {
             int[] iconSize = getImageSize(style, width, height);
-            int labelX = 3;
+            int iconX = 3;
             // The shift binds looser than the minus, so this is (height - iconHeight) / 2. Height
             // 30 with a 16 px icon gives 7.
-            int labelY = height - iconSize[1] >> 1;
+            int iconY = height - iconSize[1] >> 1;
             // Draw the right icon
             if (!focused && null != selectedIcon) {
-            	gc.drawImage(selectedIcon, labelX, labelY, Graphics.TOP | Graphics.LEFT);
+            	gc.drawImage(selectedIcon, iconX, iconY, Graphics.TOP | Graphics.LEFT);
             } else {
-            	gc.drawImage(icon, labelX, labelY, Graphics.TOP | Graphics.LEFT);
+            	gc.drawImage(icon, iconX, iconY, Graphics.TOP | Graphics.LEFT);
             }
             // Everything else moves over this much
             currentX += iconSize[0] + 3;
@@ -130,11 +130,11 @@ public class ChoiceItem extends Widget {
 			}
 			final int gadgetWidth = gadgetSize[0];
 			// The arrow is right-aligned with a 3 px margin.
-			int uncurrentX = width - 3 - gadgetWidth;
-			int uncurrentY = height - gadgetHeight >> 1;
+			int arrowX = width - 3 - gadgetWidth;
+			int arrowY = height - gadgetHeight >> 1;
 
 			gc.setColor(focused ? style.getBorderColor() : style.getBackColor());
-			gc.fillTriangle(uncurrentX, uncurrentY, uncurrentX, uncurrentY + gadgetHeight, uncurrentX + gadgetWidth, uncurrentY + gadgetHeight / 2 + 1);
+			gc.fillTriangle(arrowX, arrowY, arrowX, arrowY + gadgetHeight, arrowX + gadgetWidth, arrowY + gadgetHeight / 2 + 1);
         }
 
     }
@@ -142,8 +142,8 @@ public class ChoiceItem extends Widget {
     public void paintLabel(Graphics gc, TextStyle style, final int x,
             final int y, final int width, final int height,
             final boolean focused) {
-        int splitColor = focused ? style.getBorderColor() : style.getBackColor();
-        label.setColor(splitColor);
+        int labelColor = focused ? style.getBorderColor() : style.getBackColor();
+        label.setColor(labelColor);
         label.paint(gc, style, getScreen(), x, y, width, height, focused);
     }
 
@@ -156,7 +156,6 @@ public class ChoiceItem extends Widget {
         }
 
         int[] labelSize = measureLabel(style, width - 9 - gadgetSize[0] - imageSize[0], height);
-		int gadgetHeight = labelSize[1] > gadgetSize[1] ? labelSize[1] : gadgetSize[1];
 		int labelHeight = labelSize[1] > imageSize[1] ? labelSize[1] : imageSize[1];
         // Adds 6 px of vertical padding to the taller of label and icon. A label of 18 and an icon
         // of 16 give 24.
