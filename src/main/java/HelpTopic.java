@@ -3,7 +3,7 @@ import java.io.DataInputStream;
 // Help topic screen where each of the lines is placed inside the TextBlock.
 public class HelpTopic extends NavigationForm {
   // Text block holding the topic title.
-  private TextBlock topicBody = new TextBlock();
+  private TextBlock topicTitle = new TextBlock();
 
   /**
    * A single title block is reused for every topic; only its text changes.
@@ -14,7 +14,7 @@ public class HelpTopic extends NavigationForm {
     setLeftCommand(backCommand);
 
     // Title font.
-    topicBody.setFont(ScreenPainter.boldFont);
+    topicTitle.setFont(ScreenPainter.boldFont);
   }
 
   // Load title and all help theme items one by one.
@@ -45,12 +45,12 @@ public class HelpTopic extends NavigationForm {
       String line = input.readUTF();
 
       // Populate topic title and assign it properly.
-      topicBody.setText(line);
+      topicTitle.setText(line);
       // The count includes the title line, so a count of 1 gives a title with no body.
-      addItem(topicBody);
+      addItem(topicTitle);
 
       // Read more lines from the topic file other than title.
-      for (int _index = 1; _index < count; _index++) {
+      for (int i = 1; i < count; i++) {
         // Read any available line.
         line = input.readUTF();
 

@@ -45,12 +45,12 @@ public class PDDExam extends MIDlet {
 
 				// Create the main menu and make it current.
 				currentScreen = new MainMenu();
-				// currentScreen must be assigned before ShowMainMenu, which dereferences it.
+				// currentScreen must be assigned before showMainMenu, which dereferences it.
 				NavigationForm.setHomeScreen(currentScreen);
 
-				ShowMainMenu();
+				showMainMenu();
 			} else {
-				ShowMainMenu();
+				showMainMenu();
 			}
 		} catch (Throwable ex) {
 			// Throwable is caught so that any startup failure is printed instead of leaving
@@ -150,7 +150,7 @@ public class PDDExam extends MIDlet {
 	/**
 	 * Display main menu of the application.
 	 */
-	public static void ShowMainMenu() {
+	public static void showMainMenu() {
 		// This throws NullPointerException if called before startApp has created the menu.
 		currentScreen.show();
 	}

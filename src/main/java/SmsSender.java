@@ -27,12 +27,12 @@ public class SmsSender implements Runnable {
     
     public void run() {
         Alert alert=null;
-        MessageConnection connect=null;
+        MessageConnection connection=null;
         try {
-            connect = (MessageConnection)Connector.open("sms://"+phoneNumber);
-            TextMessage tmsms = (TextMessage)connect.newMessage(MessageConnection.TEXT_MESSAGE);
-            tmsms.setPayloadText(messageText);
-            connect.send(tmsms);
+            connection = (MessageConnection)Connector.open("sms://"+phoneNumber);
+            TextMessage message = (TextMessage)connection.newMessage(MessageConnection.TEXT_MESSAGE);
+            message.setPayloadText(messageText);
+            connection.send(message);
             // These are hooks for subclasses; they run on the sending thread before the alert
             // appears.
             onSuccess();
@@ -50,7 +50,7 @@ public class SmsSender implements Runnable {
         }
         finally {
             try {
-                if (null!=connect) connect.close();
+                if (null!=connection) connection.close();
             } catch (Exception e) { /** ignored */ }
         }
         // The alert stays for 10 seconds (10*1000 ms), then the display returns to the screen that

@@ -36,7 +36,7 @@ public class UIManager {
 	 * enter full screen. Exceptions from onHide or onShow are swallowed so they cannot stop the
 	 * switch.
 	 */
-	public static void show(BaseScreen packt, Displayable canvas) {
+	public static void show(BaseScreen screen, Displayable canvas) {
 		if (display == null)
 			throw new IllegalStateException("Must first call UIManager.init");
 		if (canvas == null)
@@ -50,14 +50,14 @@ public class UIManager {
 					// ignored
 				}
 			}
-			currentScreen = packt;
+			currentScreen = screen;
 			try {
-				packt.onShow();
+				screen.onShow();
 			} catch(Throwable t) {
 				// ignored
 			}
 			display.setCurrent(canvas);
-			packt.enterFullScreen();
+			screen.enterFullScreen();
 		}
 	}
 	public static BaseScreen getCurrentScreen()
