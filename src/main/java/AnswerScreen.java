@@ -59,7 +59,7 @@ public class AnswerScreen extends NavigationForm {
         show();
     }
     
-    public void startQuiz(TicketSession source) {
+    public void reviewMistakes(TicketSession source) {
         // State must be 2 before the continue call below. Otherwise continue would return to the
         // exam instead of fetching the first mistake. The screen is shown first, so that the return
         // home of a review without mistakes comes last.

@@ -29,7 +29,7 @@ public class ChoiceItem extends Widget {
     /**
 	 *	The icon drawn instead when the item is not focused
 	 */
-	private Image selectedIcon = null;
+	private Image unfocusedIcon = null;
 
     /**
      *	Our label
@@ -104,8 +104,8 @@ public class ChoiceItem extends Widget {
             // 30 with a 16 px icon gives 7.
             int iconY = height - iconSize[1] >> 1;
             // Draw the right icon
-            if (!focused && null != selectedIcon) {
-            	gc.drawImage(selectedIcon, iconX, iconY, Graphics.TOP | Graphics.LEFT);
+            if (!focused && null != unfocusedIcon) {
+            	gc.drawImage(unfocusedIcon, iconX, iconY, Graphics.TOP | Graphics.LEFT);
             } else {
             	gc.drawImage(icon, iconX, iconY, Graphics.TOP | Graphics.LEFT);
             }

@@ -49,7 +49,7 @@ public class ExamScreen extends NavigationForm {
                 return;
             // Hands the quiz over before resetState clears the field. In the reverse order the
             // answer screen would receive null.
-            answerForm.startQuiz(quiz);
+            answerForm.reviewMistakes(quiz);
             resetState();
         } else
         if ( TestResultsScreen.finishCommand == c ) { // Завершить экзамен
