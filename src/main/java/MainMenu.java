@@ -2,8 +2,8 @@ public class MainMenu extends HighlightMenuScreen {
 
     private HighlightChoice activationItem=null;
     /**
-     * Holds the last constructed menu and is null before the first one. getInstance returns
-     * it, and the submenus use it as their owner.
+     * Holds the last constructed menu and is null before the first one. getInstance returns it,
+     * and the submenus use it as their owner.
      */
     private static MainMenu instance=null;
     

@@ -152,7 +152,7 @@ public class NavigationForm extends ItemList {
     }
 
     /**
-     * Activates the focused actionable item first, then also fires selectKeyCommand when one is set.
+     * Activates the focused actionable item first, then also fires selectKeyCommand if set.
      */
     public void onKeyPressed(int key){
         switch (key){

@@ -20,8 +20,8 @@ public class TestResultsScreen extends NavigationForm {
 			addCommand(finishCommand);
 			setSelectKeyCommand(finishCommand);
 
-			// Added after the finish command so it replaces it as the select key command, which a tap on
-			// the screen then runs.
+			// Added after the finish command so it replaces it as the select key command, which a
+			// tap on the screen then runs.
 			if (1 == Settings.preferences.getErrorDisplay() && session.getWrongCount() > 0) {
 				// Display the errors/view button
 				addCommand(errorsCommand);
