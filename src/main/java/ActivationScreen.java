@@ -17,9 +17,9 @@ public class ActivationScreen extends NavigationForm
     private static final TextBlock deviceCodeText = new TextBlock("Код устройства:\n" + Settings.deviceCode);
     private static final TextBlock errorText = new TextBlock();
     private static final TextBlock contactText = new TextBlock("Жалобы info@support.example");
-    private static final Command2 sendSmsCommand = new Command2("Отправить СМС");
-    private static final Command2 activateCommand = new Command2("Активировать");
-    private static final Command2 enterKeyCommand = new Command2("Ввести ключ");
+    private static final SoftKeyCommand sendSmsCommand = new SoftKeyCommand("Отправить СМС");
+    private static final SoftKeyCommand activateCommand = new SoftKeyCommand("Активировать");
+    private static final SoftKeyCommand enterKeyCommand = new SoftKeyCommand("Ввести ключ");
     private CheckItem sendSmsButton = new CheckItem("Отправить SMS", sendSmsCommand);
 
     // Countries
@@ -31,7 +31,7 @@ public class ActivationScreen extends NavigationForm
      * length. Any failure, such as a missing resource, a missing countries or tariff tag, or a
      * parser exception, replaces them with a single fallback entry.
      */
-    private void refreshLabels() {
+    private void loadCountries() {
         try {
             String countries_xml_data = ResourceReader.readText("/countries");
             if (null == countries_xml_data) throw new Exception();
@@ -135,10 +135,10 @@ public class ActivationScreen extends NavigationForm
         contactText.setFont(ScreenPainter.plainFont);
         costLabel.setFont(ScreenPainter.smallFont);
 
-        addItem2(warningText);
+        addItem(warningText);
         // Must run before the choices are added, because the loop below reads countryNames.
-        refreshLabels();
-        addItem2(countryList);
+        loadCountries();
+        addItem(countryList);
         countryList.setLabel("Ваша страна:");
         for (int i = 0; i < countryNames.length; i++)
         {
@@ -151,12 +151,12 @@ public class ActivationScreen extends NavigationForm
         {
             countryList.setSelectedIndex(1);
         }
-        addItem2(costLabel);
-        addItem2(sendSmsButton);
-        addItem2(enterKeyButton);
-        addItem2(errorText);
-        addItem2(contactText);
-        addItem2(deviceCodeText);
+        addItem(costLabel);
+        addItem(sendSmsButton);
+        addItem(enterKeyButton);
+        addItem(errorText);
+        addItem(contactText);
+        addItem(deviceCodeText);
 
         keyInput.setLabel("Введите ключ:");
         // Passing an empty string initializes the input without triggering activation.
@@ -166,7 +166,7 @@ public class ActivationScreen extends NavigationForm
         setRightCommand(returnCommand);
     }
 
-    public void onCommand(Command2 command)
+    public void onCommand(SoftKeyCommand command)
     {
         if (sendSmsCommand == command)
         {
@@ -248,7 +248,7 @@ public class ActivationScreen extends NavigationForm
         // to the main menu instead of showing the screen.
         if (Settings.activationSeed == (Settings.calculator.lookupId(DeviceId.getImei())))
         {
-            MainMenu.getInstance().recomputeLayout();
+            MainMenu.getInstance().removeActivationItem();
             returnHome();
             return;
         }

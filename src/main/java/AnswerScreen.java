@@ -10,8 +10,8 @@ public class AnswerScreen extends NavigationForm {
     private final TextBlock correctText = new TextBlock();
     private final TextBlock commentLabel = new TextBlock("Комментарий:");
     private final TextBlock commentText = new TextBlock();
-    public final Command2 continueCommand = new Command2("Продолжить");
-    private final Command2 stopCommand = new Command2("Прервать");
+    public final SoftKeyCommand continueCommand = new SoftKeyCommand("Продолжить");
+    private final SoftKeyCommand stopCommand = new SoftKeyCommand("Прервать");
     private int state = 1; // 1 - Показ правильного ответа, 2 - показ текущей ошибки из квиза
     private TicketSession quiz = null;
     private ExamScreen examScreen = null;
@@ -39,13 +39,13 @@ public class AnswerScreen extends NavigationForm {
         addItem(commentText);
         
         try {
-            addCommand2(stopCommand);
-            addCommand2(continueCommand);
+            addCommand(stopCommand);
+            addCommand(continueCommand);
         } catch ( Exception e ) {
             e.printStackTrace();
         }
         
-        setHelpCommand(continueCommand);
+        setSelectKeyCommand(continueCommand);
     }
     
     private void setState(int state) {
@@ -59,7 +59,7 @@ public class AnswerScreen extends NavigationForm {
         show();
     }
     
-    public void startQuiz(TicketSession source) {
+    public void reviewMistakes(TicketSession source) {
         // State must be 2 before the continue call below. Otherwise continue would return to the
         // exam instead of fetching the first mistake. The screen is shown first, so that the return
         // home of a review without mistakes comes last.
@@ -89,7 +89,7 @@ public class AnswerScreen extends NavigationForm {
         enterFullScreen();
     }
     
-    public void handleSoftKey(int key) {
+    public void onKeyPressed(int key) {
         switch ( key ) {
             case -5:
             case -2:
@@ -99,7 +99,7 @@ public class AnswerScreen extends NavigationForm {
                imageItem.handleAction(key);
             break;
             default:
-                super.handleSoftKey(key);
+                super.onKeyPressed(key);
             break;
         }
     }
@@ -117,7 +117,7 @@ public class AnswerScreen extends NavigationForm {
         }
     }
     
-    public void onCommand(Command2 c) {
+    public void onCommand(SoftKeyCommand c) {
         if ( continueCommand == c ) {
             if ( 1 == state ) {
                 examScreen.show();

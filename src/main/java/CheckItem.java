@@ -1,11 +1,12 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public class CheckItem extends LabeledItem implements HasButton{
     
     private boolean checked=false;
-    private Command2 command=null;
+    private SoftKeyCommand command=null;
     
-    public CheckItem( String title, Command2 button ) {
+    public CheckItem( String title, SoftKeyCommand button ) {
         setText(title);
         setCommand(button);
     }
@@ -15,7 +16,7 @@ public class CheckItem extends LabeledItem implements HasButton{
      * owner is not a NavigationForm.
      */
     public void activate(){
-        Command2 button=getButton();
+        SoftKeyCommand button=getButton();
         if ( null==button ) return;
         BaseScreen owner=getScreen();
         if ( owner instanceof NavigationForm ){
@@ -31,7 +32,7 @@ public class CheckItem extends LabeledItem implements HasButton{
     public void handleAction(int key){
         switch (key) {
             case -8:
-            case 53: // the 5 key
+            case Canvas.KEY_NUM5:
                 activate();
                 break;
             default:
@@ -43,9 +44,9 @@ public class CheckItem extends LabeledItem implements HasButton{
     /**
      * Activation runs before the base pointer handling.
      */
-    public void handleKey(int x,int y) {
+    public void handlePointerPressed(int x,int y) {
         activate();
-        super.handleKey(x,y);
+        super.handlePointerPressed(x,y);
     }
 
     /**
@@ -65,11 +66,11 @@ public class CheckItem extends LabeledItem implements HasButton{
         paintContent(g,style,3,(height-subItemHeight)/2,subItemWidth,subItemHeight,selected);
     }
 
-    public Command2 getButton() {
+    public SoftKeyCommand getButton() {
         return command;
     }
 
-    public void setCommand(Command2 command) {
+    public void setCommand(SoftKeyCommand command) {
         this.command=command;
     }
 

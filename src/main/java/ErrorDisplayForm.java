@@ -1,7 +1,9 @@
+import javax.microedition.lcdui.Canvas;
+
 public class ErrorDisplayForm extends NavigationForm {
     
-    private final Command2 okCommand=new Command2("\u041e\u041a");
-    private final Command2 cancelCommand=new Command2("\u041e\u0442\u043c\u0435\u043d\u0430");
+    private final SoftKeyCommand okCommand=new SoftKeyCommand("\u041e\u041a");
+    private final SoftKeyCommand cancelCommand=new SoftKeyCommand("\u041e\u0442\u043c\u0435\u043d\u0430");
     
     /**
      * The array index of each label is the value kept in Settings.preferences, so reordering these
@@ -19,14 +21,14 @@ public class ErrorDisplayForm extends NavigationForm {
     public ErrorDisplayForm(BaseScreen parent) {
         super(parent);
         setTitle("\u041e\u0442\u043e\u0431\u0440\u0430\u0436\u0435\u043d\u0438\u0435 \u043e\u0448\u0438\u0431\u043e\u043a");
-        addItem2(options[0]);
-        addItem2(options[1]);
-        addItem2(options[2]);
+        addItem(options[0]);
+        addItem(options[1]);
+        addItem(options[2]);
         // A stored value outside 0..2 leaves every label unchecked.
-        selectOption(Settings.preferences.getExtra());
+        selectOption(Settings.preferences.getErrorDisplay());
         try {
-            addCommand2(okCommand);
-            addCommand2(cancelCommand);
+            addCommand(okCommand);
+            addCommand(cancelCommand);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -54,10 +56,10 @@ public class ErrorDisplayForm extends NavigationForm {
         return r;
     }
 
-    public void handleSoftKey(int key) {
+    public void onKeyPressed(int key) {
         switch (key){
             case -8:
-            case 53: // the 5 key
+            case Canvas.KEY_NUM5:
                 // Checks only the focused row and clears the others, so at most one option is ever
                 // checked. Item index equals option index because only the three options are
                 // added.
@@ -66,19 +68,19 @@ public class ErrorDisplayForm extends NavigationForm {
                 enterFullScreen();
                 break;
             default:
-                super.handleSoftKey(key);
+                super.onKeyPressed(key);
                 break;
         }
     }
 
-    public void onCommand(Command2 command) {
+    public void onCommand(SoftKeyCommand command) {
         if (okCommand == command) {
-            Settings.preferences.setExtra( getSelectedOption()  );
+            Settings.preferences.setErrorDisplay( getSelectedOption()  );
         }
         else if ( cancelCommand == command ) {
             // Restores the stored choice so unsaved checks do not show the next time this form is
             // displayed.
-            selectOption(Settings.preferences.getExtra());
+            selectOption(Settings.preferences.getErrorDisplay());
         }
         returnHome();
     }

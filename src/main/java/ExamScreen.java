@@ -5,12 +5,12 @@ import javax.microedition.lcdui.Image;
 
 // Экран проведения экзамена
 public class ExamScreen extends NavigationForm {
-    private final String title2 = "Экзамен";
+    private final String examTitle = "Экзамен";
     private TextBlock questionItem = new TextBlock();
     private ImageScroller imageItem = new ImageScroller();
     private TicketSession quiz = null;
-    private final Command2 selectCommand = new Command2("Выбрать");
-    private final Command2 stopCommand = new Command2("Прервать");
+    private final SoftKeyCommand selectCommand = new SoftKeyCommand("Выбрать");
+    private final SoftKeyCommand stopCommand = new SoftKeyCommand("Прервать");
     private final AnswerScreen answerForm; // Экран правильного ответа
     private final TestResultsScreen resultForm; // Экран результатов экзамена
     
@@ -20,7 +20,7 @@ public class ExamScreen extends NavigationForm {
         
         answerForm = new AnswerScreen(this);
         resultForm = new TestResultsScreen(this);
-        setTitle(title2);
+        setTitle(examTitle);
         
         questionItem.setFont(ScreenPainter.smallFont);
         
@@ -30,14 +30,14 @@ public class ExamScreen extends NavigationForm {
         addItem(imageItem);
         
         try {
-            setLeftCommand((Command2) null);
+            setLeftCommand(null);
             setRightCommand(stopCommand);
         } catch ( Exception e ) {
             e.printStackTrace();
         }
     }
     
-    public void onCommand(Command2 c) {
+    public void onCommand(SoftKeyCommand c) {
         if ( stopCommand == c ) // Завершение экзамена
             leaveScreen();
         else
@@ -49,7 +49,7 @@ public class ExamScreen extends NavigationForm {
                 return;
             // Hands the quiz over before resetState clears the field. In the reverse order the
             // answer screen would receive null.
-            answerForm.startQuiz(quiz);
+            answerForm.reviewMistakes(quiz);
             resetState();
         } else
         if ( TestResultsScreen.finishCommand == c ) { // Завершить экзамен
@@ -59,15 +59,15 @@ public class ExamScreen extends NavigationForm {
         }
     }
     
-    public void refreshLabels() { // Подготовка и показ формы экзамена
-        setLeftCommand((Command2) null);
+    public void start() { // Подготовка и показ формы экзамена
+        setLeftCommand(null);
         setRightCommand(stopCommand);
         
         int testModeIndex = Settings.preferences.getMode();
-        int ticketNum = Settings.preferences.getScale();
+        int ticketNum = Settings.preferences.getTicketNumber();
         
-        // A saved ticket number outside 1..passingScore falls back to ticket 1.
-        if ( ticketNum < 1 || ticketNum > AppConfig.passingScore )
+        // A saved ticket number outside 1..ticketCount falls back to ticket 1.
+        if ( ticketNum < 1 || ticketNum > AppConfig.ticketCount )
             ticketNum = 1;
         
         switch ( testModeIndex ) {
@@ -80,12 +80,12 @@ public class ExamScreen extends NavigationForm {
             case 2:
                 // Mode 2 moves to the next ticket and wraps to 1 after the last one. The new
                 // number is saved so the next exam continues from it.
-                if ( ticketNum < AppConfig.passingScore )
+                if ( ticketNum < AppConfig.ticketCount )
                     ticketNum++;
                 else
                     ticketNum = 1;
                 quiz = new TicketSession(ticketNum);
-                Settings.preferences.setScale(ticketNum);
+                Settings.preferences.setTicketNumber(ticketNum);
             break;
         }
         
@@ -93,7 +93,7 @@ public class ExamScreen extends NavigationForm {
         show();
     }
     
-    public void handleSoftKey(int key) {
+    public void onKeyPressed(int key) {
         int itemCount = getItemCount();
         int itemIndex = -1;
         // Клавиши '1'..'4' выбирают вариант ответа (варианты начинаются с третьего элемента формы)
@@ -120,7 +120,7 @@ public class ExamScreen extends NavigationForm {
                 // answer already selected passes key -8 to the base handler instead of scrolling.
                 if ( itemCount > itemIndex ) {
                     if ( getSelectedIndex() == itemIndex )
-                        handleSoftKey(-8);
+                        onKeyPressed(-8);
                     else {
                         scrollToItem(itemIndex);
                         enterFullScreen();
@@ -128,7 +128,7 @@ public class ExamScreen extends NavigationForm {
                 }
             break;
             default:
-                super.handleSoftKey(key);
+                super.onKeyPressed(key);
             break;
         }
     }
@@ -192,7 +192,7 @@ public class ExamScreen extends NavigationForm {
     
     private void showResult() {
         try {
-            imageItem.setImage((Image)null); // Очищаем память
+            imageItem.setImage(null); // Очищаем память
             System.gc();
             System.gc();
             resultForm.showResults(quiz);
@@ -204,10 +204,10 @@ public class ExamScreen extends NavigationForm {
     // Сбрасывает результат экзамена
     private void resetState() {
         quiz = null;
-        imageItem.setImage((Image)null); // Очищаем память
+        imageItem.setImage(null); // Очищаем память
         System.gc();
         System.gc();
-        setTitle(title2);
+        setTitle(examTitle);
     }
     
     // Выбор ответа на вопрос
@@ -220,9 +220,9 @@ public class ExamScreen extends NavigationForm {
                 return;
                 
             boolean correct = quiz.answer(answer);
-            // In answer mode 0 a wrong answer opens the answer screen with the mistake, and its
+            // With error display 0 a wrong answer opens the answer screen with the mistake, and its
             // continue command calls showQuestion again. Any other mode moves straight on.
-            if ( correct || 0 != Settings.preferences.getExtra() )
+            if ( correct || 0 != Settings.preferences.getErrorDisplay() )
                 showQuestion();
             else {
                 QuestionEntry entry = quiz.nextMistake();

@@ -30,7 +30,7 @@ public abstract class ItemList extends BaseScreen {
 	private int scrollOffset = 0;
 
 	// Measured width of each item.
-	private int[] itemHeights = null;
+	private int[] itemWidths = null;
 
 	// Offset of each item.
 	private int[] itemOffsets = null;
@@ -48,7 +48,7 @@ public abstract class ItemList extends BaseScreen {
 	public ItemList() {
 		// Initialize default softkeys.
 		ScreenPainter painter = UIManager.getTheme();
-		setSoftKeys(painter.getLabel(), painter.getHint());
+		setSoftKeys(painter.getCancelLabel(), painter.getOkLabel());
 	}
 
 	// ----- Methods -----
@@ -148,20 +148,20 @@ public abstract class ItemList extends BaseScreen {
 		// minus the trailing gap and x between padding and padding plus the measured width. For
 		// example, offsets 5 and 35, gap 5, scroll 20 and y 12 give 32, which falls in the gap, so
 		// the result is -1.
-		int y2 = scrollOffset + y;
-		int interimY;
-		int itemX;
+		int contentY = scrollOffset + y;
+		int itemBottom;
+		int itemRight;
 		// This needs an existing layout. The scan stops at the first item whose next offset lies
 		// past the point.
 		for (int index = 0; index < itemOffsets.length - 1; index++) {
 			int currOffset = itemOffsets[index];
 			int nextOffset = itemOffsets[index + 1];
-			interimY = nextOffset - gap;
-			itemX = padding + itemHeights[index];
-			if (y2 >= currOffset && y2 < interimY && x >= padding && x < itemX) {
+			itemBottom = nextOffset - gap;
+			itemRight = padding + itemWidths[index];
+			if (contentY >= currOffset && contentY < itemBottom && x >= padding && x < itemRight) {
 				found = index;
 			}
-			if (y2 < nextOffset)
+			if (contentY < nextOffset)
 				break;
 		}
 		return found;
@@ -275,7 +275,7 @@ public abstract class ItemList extends BaseScreen {
 		if (isScrollable()) {
 			int width = super.getCanvasWidth();
 			int maxOffset = itemOffsets[itemOffsets.length - 1];
-			fillItemBackground(g, 0, 0, width, canvasHeight, scrollOffset,
+			paintScrollbar(g, 0, 0, width, canvasHeight, scrollOffset,
 					maxOffset);
 		}
 
@@ -303,7 +303,7 @@ public abstract class ItemList extends BaseScreen {
 				int y = itemOffset - scrollOffset;
 				int w = width;
 				int h = endOffset - itemOffset;
-				if (isOutsideClip(g, x, y, w, h)) {
+				if (intersectsClip(g, x, y, w, h)) {
 					// Paint item to specified screen region.
 					item.paint(g, style, this, x, y, w, h,
 							index == selectedIndex);
@@ -313,7 +313,7 @@ public abstract class ItemList extends BaseScreen {
 	}
 
 	// Paint the scrollbar for the given scroll range.
-	public void fillItemBackground(Graphics g, int x, int y, int w, int h,
+	public void paintScrollbar(Graphics g, int x, int y, int w, int h,
 			int scrollOffset, int maxScrollOffset) {
 		UIManager.getTheme().paintScrollbar(g, x, y, w, h, scrollOffset,
 				maxScrollOffset);
@@ -397,7 +397,7 @@ public abstract class ItemList extends BaseScreen {
 		}
 
 		// Reallocate item sizes.
-		itemHeights = null;
+		itemWidths = null;
 		itemOffsets = null;
 
 		// Reset scroll to top for scrolling to work.
@@ -418,10 +418,10 @@ public abstract class ItemList extends BaseScreen {
 		// We need to create one additional offset after last item to remove
 		// boundary condition when drawing last item or testing scroll
 		// predicate.
-		itemHeights = new int[items.size() + 1];
+		itemWidths = new int[items.size() + 1];
 		// For example, padding 5, gap 5 and heights 20 and 30 give offsets 5, 30 and 65, with the
 		// last being the content end.
-		itemOffsets = new int[itemHeights.length];
+		itemOffsets = new int[itemWidths.length];
 
 		// Iterate over all items and measure each one.
 		int offset = padding;
@@ -437,7 +437,7 @@ public abstract class ItemList extends BaseScreen {
 					height);
 
 			// Store item width and advance offset by its height.
-			itemHeights[index] = measure[0];
+			itemWidths[index] = measure[0];
 			offset += measure[1] + gap;
 
 			// Proceed to next item.
@@ -628,7 +628,7 @@ public abstract class ItemList extends BaseScreen {
 
 	// ----- User input -----
 	// Key presses go to the selected item first, then scroll the list.
-	public void handleSoftKey(int keyCode) {
+	public void onKeyPressed(int keyCode) {
 		// The selected item sees every key first but cannot consume it; the list still scrolls or
 		// passes the key on.
 		Widget item = getItem(selectedIndex);
@@ -646,7 +646,7 @@ public abstract class ItemList extends BaseScreen {
 				scrollPage(false);
 				break;
 			default:
-				super.handleSoftKey(keyCode);
+				super.onKeyPressed(keyCode);
 		}
 	}
 
@@ -691,7 +691,7 @@ public abstract class ItemList extends BaseScreen {
 			setSelectedIndex(findItemAt(x, y));
 			Widget item = getItem(selectedIndex);
 			if (item != null) {
-				item.handleKey(x - item.getX(), y - item.getY());
+				item.handlePointerPressed(x - item.getX(), y - item.getY());
 			}
 		}
 		super.onPointerPressed(x, y);
@@ -755,7 +755,7 @@ public abstract class ItemList extends BaseScreen {
 
 	private void cacheBackground(Image backImage) {
 		if (background == null) {
-			UIManager.getTheme().setIcon(backImage);
+			UIManager.getTheme().setBackgroundImage(backImage);
 		} else {
 			background = backImage;
 		}
@@ -786,11 +786,11 @@ public abstract class ItemList extends BaseScreen {
 
 	// Retrieve background image.
 	public Image getBackgroundImage() {
-		// The list's own background takes precedence over the theme icon.
+		// The list's own background takes precedence over the theme's.
 		if (null != background) {
 			return background;
 		} else {
-			return UIManager.getTheme().getIcon();
+			return UIManager.getTheme().getBackgroundImage();
 		}
 	}
 

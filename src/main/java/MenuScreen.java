@@ -1,18 +1,20 @@
+import javax.microedition.lcdui.Canvas;
+
 public class MenuScreen extends ItemList {
-	public BaseScreen screen;
+	public BaseScreen parent;
 	
 	public MenuScreen()
 	{
 		super();
 		setGap(0);
-		setSoftKeys(UIManager.getTheme().getHint(), null);
+		setSoftKeys(UIManager.getTheme().getOkLabel(), null);
 	}
 	
-	public MenuScreen(String title, BaseScreen screen) {
+	public MenuScreen(String title, BaseScreen parent) {
 		this();
-		this.screen = screen;
+		this.parent = parent;
 		setTitle(title);
-		setScreen(screen);
+		setParent(parent);
 	}
 
 	public void addItem(MenuItem item)
@@ -20,30 +22,30 @@ public class MenuScreen extends ItemList {
 		addItem(new ChoiceItem(item));
 	}
 	
-	public void setScreen(BaseScreen screen) {
-		this.screen = screen;
+	public void setParent(BaseScreen parent) {
+		this.parent = parent;
 
 		ScreenPainter theme = UIManager.getTheme();
 		// The right soft key only gets a label when there is a screen to return to.
-		setSoftKeys(theme.getHint(), screen == null ? null : theme.getLabel());
+		setSoftKeys(theme.getOkLabel(), parent == null ? null : theme.getCancelLabel());
 	}
 	
 	/**
-	 * Whether to wrap is decided before super moves the selection. Codes -6 and 56 on the last
-	 * selectable item jump to the first one; -1 and 50 on the first jump to the last.
+	 * Whether to wrap is decided before super moves the selection. -6 and the 8 key on the last
+	 * selectable item jump to the first one; -1 and the 2 key on the first jump to the last.
 	 */
-	public void handleSoftKey(int softKey) {
+	public void onKeyPressed(int keyCode) {
 		boolean jumpTop = false, jumpBottom = false;
-		switch (softKey) {
+		switch (keyCode) {
 			case -6:
-			case 56:
+			case Canvas.KEY_NUM8:
 				if (isLastSelectable(getSelectedIndex()))
 				{
 					jumpTop = true;
 				}
 				break;
 			case -1:
-			case 50:
+			case Canvas.KEY_NUM2:
 				// A list with a single item never wraps.
 				if (isFirstSelectable(getSelectedIndex()) && getItemCount() > 1)
 				{
@@ -52,7 +54,7 @@ public class MenuScreen extends ItemList {
 				break;
 		}
 		
-		super.handleSoftKey(softKey);
+		super.onKeyPressed(keyCode);
 
 		int nextIndex = 0;
 		if (jumpTop)
@@ -84,7 +86,7 @@ public class MenuScreen extends ItemList {
 	 * Key repeats run the same navigation as key presses.
 	 */
 	public void onKeyRepeated(int keyCode) {
-		handleSoftKey(keyCode);
+		onKeyPressed(keyCode);
 	}
 	
 	public void onLeftSoftKey()
@@ -94,8 +96,8 @@ public class MenuScreen extends ItemList {
 	
 	public void onRightSoftKey()
 	{
-		// This shows the screen given to setScreen; when there is none, it does nothing.
-		recomputeLayout();
+		// This shows the screen given to setParent; when there is none, it does nothing.
+		goBack();
     }
     
 	private boolean isLastSelectable(int selectedIndex)
@@ -122,10 +124,10 @@ public class MenuScreen extends ItemList {
 		return true;
 	}
 	
-    private void recomputeLayout() {
-        if(screen != null)
+    private void goBack() {
+        if(parent != null)
         {
-            screen.show();
+            parent.show();
         }
     }
     

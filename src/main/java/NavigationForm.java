@@ -1,21 +1,23 @@
+import javax.microedition.lcdui.Canvas;
+
 public class NavigationForm extends ItemList {
     
     /**
      * Both commands carry the same label but are told apart by identity: backCommand reshows the
-     * owner, and returnCommand goes to the home display.
+     * owner, and returnCommand goes to the home screen.
      */
-    public static final Command2 backCommand=new Command2("\u041d\u0430\u0437\u0430\u0434");
-    public static final Command2 returnCommand=new Command2("\u041d\u0430\u0437\u0430\u0434");
+    public static final SoftKeyCommand backCommand=new SoftKeyCommand("\u041d\u0430\u0437\u0430\u0434");
+    public static final SoftKeyCommand returnCommand=new SoftKeyCommand("\u041d\u0430\u0437\u0430\u0434");
     
     /**
-     * Shared by all forms; returnHome does nothing until setDisplay has been called.
+     * Shared by all forms; returnHome does nothing until setHomeScreen has been called.
      */
-    private static BaseScreen currentDisplay=null;
+    private static BaseScreen homeScreen=null;
     
     private BaseScreen owner=null;
-    private Command2 leftCommand=null;
-    private Command2 rightCommand=null;
-    private Command2 helpCommand=null;
+    private SoftKeyCommand leftCommand=null;
+    private SoftKeyCommand rightCommand=null;
+    private SoftKeyCommand selectKeyCommand=null;
     
     private String leftLabel=null;
     private String rightLabel=null;
@@ -25,16 +27,16 @@ public class NavigationForm extends ItemList {
     }
     
     public NavigationForm(BaseScreen owner) {
-        // With no owner the form owns itself, so recomputeLayout reshows this form.
+        // With no owner the form owns itself, so goBack reshows this form.
         if ( null==owner ){
             owner=this;
         }
         this.owner=owner;
     }
     
-    public void onCommand(Command2 command) {
+    public void onCommand(SoftKeyCommand command) {
         if ( command==backCommand ){
-            recomputeLayout();
+            goBack();
             return;
         }
         if ( command == returnCommand ){
@@ -43,11 +45,11 @@ public class NavigationForm extends ItemList {
             
         }
     }
-    public static void setDisplay( BaseScreen display ){
-        NavigationForm.currentDisplay=display;
+    public static void setHomeScreen( BaseScreen home ){
+        NavigationForm.homeScreen=home;
     }
 
-    public void recomputeLayout() {
+    public void goBack() {
         if ( null!=owner )
             owner.show();
         else
@@ -55,8 +57,8 @@ public class NavigationForm extends ItemList {
     }
 
     public static void returnHome(){
-        if ( null!=currentDisplay )
-            currentDisplay.show();
+        if ( null!=homeScreen )
+            homeScreen.show();
     }
     
     /**
@@ -71,8 +73,8 @@ public class NavigationForm extends ItemList {
     private void refreshLabels(){
         String l=null;
         String r=null;
-        Command2 lc=getLeftCommand();
-        Command2 rc=getRightCommand();
+        SoftKeyCommand lc=getLeftCommand();
+        SoftKeyCommand rc=getRightCommand();
         if ( null!=lc )
             l=lc.getLabel();
         if ( null!=rc )
@@ -90,8 +92,8 @@ public class NavigationForm extends ItemList {
      * A focused HasButton item replaces leftCommand with its own button, even when that button is
      * null, which leaves the left key doing nothing.
      */
-    public Command2 getLeftCommand() {
-        Command2 c=leftCommand;
+    public SoftKeyCommand getLeftCommand() {
+        SoftKeyCommand c=leftCommand;
         int index=getSelectedIndex();
         if ( index>=0 ){
             Widget i=getItem(index);
@@ -101,29 +103,29 @@ public class NavigationForm extends ItemList {
         return c;
     }
     
-    public Command2 getRightCommand() {
+    public SoftKeyCommand getRightCommand() {
         return rightCommand;
     }
 
-    public void setLeftCommand(Command2 command) {
+    public void setLeftCommand(SoftKeyCommand command) {
         leftCommand=command;
         refreshLabels();
     }
 
-    public void setRightCommand(Command2 command) {
+    public void setRightCommand(SoftKeyCommand command) {
         rightCommand=command;
         refreshLabels();
     }
 
-    public void setHelpCommand(Command2 command) {
-        helpCommand=command;
+    public void setSelectKeyCommand(SoftKeyCommand command) {
+        selectKeyCommand=command;
     }
 
-    public Command2 getHelpCommand() {
-        return helpCommand;
+    public SoftKeyCommand getSelectKeyCommand() {
+        return selectKeyCommand;
     }
 
-    public void addCommand2(Command2 command) throws Exception {
+    public void addCommand(SoftKeyCommand command) throws Exception {
         // The first command fills the left slot and the second fills the right slot. A third
         // throws until clearCommands empties both slots.
         if (null != leftCommand && null != rightCommand ){
@@ -138,58 +140,49 @@ public class NavigationForm extends ItemList {
     
 
 
-    public BaseScreen getDisplay() {
+    public BaseScreen getOwner() {
         return owner;
     }
 
 
 
     public void clearCommands() {
-        setLeftCommand((Command2)null);
-        setRightCommand((Command2)null);
+        setLeftCommand(null);
+        setRightCommand(null);
     }
 
     /**
-     * Activates the focused actionable item first, then also fires helpCommand when one is set.
+     * Activates the focused actionable item first, then also fires selectKeyCommand if set.
      */
-    public void handleSoftKey(int key){
+    public void onKeyPressed(int key){
         switch (key){
             case -8:
-            case 53: // the 5 key
+            case Canvas.KEY_NUM5:
                 Widget item=getItem(getSelectedIndex());
                 if ( null!=item && item.isActionable() )
                     item.handleAction(key);
-                if ( null!= helpCommand ){
-                    onCommand( helpCommand );
+                if ( null!= selectKeyCommand ){
+                    onCommand( selectKeyCommand );
                 }
                 break;
             default:
-                super.handleSoftKey(key);
+                super.onKeyPressed(key);
                 break;
         }
     }
     
-    public void addItem2( Widget item ) {
-        addItem(item);
-    }    
-    
-    
-    public void insertItem2( Widget item, int index ) {
-        insertItem(item,index);
-    }    
-
     public void setOwner( BaseScreen owner ) {
         this.owner=owner;
     }
 
     public void onLeftSoftKey(){
-        Command2 command=getLeftCommand();
+        SoftKeyCommand command=getLeftCommand();
         if ( null!=command )
             onCommand(command);
     }
 
     public void onRightSoftKey(){
-        Command2 command=getRightCommand();
+        SoftKeyCommand command=getRightCommand();
         if ( null!=command ) {
             onCommand(command);
         }

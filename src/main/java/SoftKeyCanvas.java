@@ -53,7 +53,7 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 		try {
 			// This only probes whether the class loads. Any Throwable, including
 			// NoClassDefFoundError, means it is not a RIM device.
-			java.lang.Class.forName("net.rim.device.api.ui.UiApplication");
+			Class.forName("net.rim.device.api.ui.UiApplication");
 			rimDevice = true;
 		} catch (Throwable t) {
 			rimDevice = false;
@@ -96,7 +96,7 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 			rightPressed = mapped == -22;
 			repaintSoftKeys(true);
 		}
-		listener.handleSoftKey(mapped);
+		listener.onKeyPressed(mapped);
 
 		// A different key stops the running repeat. The same key keeps it.
 		if (mapped != lastKey) {
@@ -117,9 +117,9 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 		            private int key = mapped;
 
 		            public void run() {
-                    if (getListener(SoftKeyCanvas.this).isCurrent()) {
+                    if (listener.isCurrent()) {
                         try {
-                            getListener(SoftKeyCanvas.this).onKeyRepeated(key);
+                            listener.onKeyRepeated(key);
                         } catch (Throwable t) { /** ignored */ }
                     }
                 }
@@ -203,14 +203,14 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 			// The soft key bar is the bottom getItemHeight() pixels, split at half the width; a
 			// width of 240 splits at 120.
 			if (y > (getHeight() - softKeyHeight)) {
-				int batchWidth = getWidth();
+				int width = getWidth();
 				// In landscape only the right half responds, and it triggers the left soft key.
 				if (landscape) {
-				    if (x >= batchWidth >> 1) {
+				    if (x >= width >> 1) {
                         listener.onLeftSoftKey();
 				    }
 				} else {
-				    if (x < batchWidth >> 1) {
+				    if (x < width >> 1) {
                         listener.onLeftSoftKey();
                     } else {
                         listener.onRightSoftKey();
@@ -418,7 +418,7 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 		    }
 
 			// Height 320 with a 20 px header and a 30 px footer gives a 270 px content area.
-			if (BaseScreen.isOutsideClip(g, 0, 0, width, height - headerHeight - footerHeight)) {
+			if (BaseScreen.intersectsClip(g, 0, 0, width, height - headerHeight - footerHeight)) {
 				// Draw the background
 				listener.drawFrame(g);
 				// Default font and color for the content
@@ -438,21 +438,21 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 			// Now draw the status bar if needed
 		    if (headerHeight > 0) {
 				// status bar is at 0,0 now
-				if (BaseScreen.isOutsideClip(g, 0, 0, width, headerHeight)) {
+				if (BaseScreen.intersectsClip(g, 0, 0, width, headerHeight)) {
 					// Narrows the clip to the header so title text cannot spill into the content.
 					g.clipRect(0, 0, width, headerHeight);
-					listener.drawText(g, title, right, width, headerHeight, landscape);
+					listener.drawTitleBar(g, title, right, width, headerHeight, landscape);
 					g.setClip(clipX, clipY, clipWidth, clipHeight);
 				}
 		    }
 
 		    if (footerHeight > 0) {
 				// The footer top is the height minus the footer height; 320 - 30 gives 290.
-				int gadY = getHeight() - footerHeight;
+				int footerY = getHeight() - footerHeight;
 				// We have a soft menu to draw
-				if (BaseScreen.isOutsideClip(g, 0, gadY, width, footerHeight)) {
+				if (BaseScreen.intersectsClip(g, 0, footerY, width, footerHeight)) {
 					// Adjust graphics context and clip
-				    g.translate(0, gadY);
+				    g.translate(0, footerY);
 					g.clipRect(0, 0, width, footerHeight);
 
 					// Draw the background
@@ -465,7 +465,7 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 
 					// Undoes this bar's translate and clip so later drawing starts from the saved
 					// state.
-					g.translate(0, -gadY);
+					g.translate(0, -footerY);
 					g.setClip(clipX, clipY, clipWidth, clipHeight);
 				}
 			}
@@ -486,12 +486,5 @@ public final class SoftKeyCanvas extends Canvas implements CommandListener {
 	    if (UIManager.isNokia()) {
 	    	landscape = !landscape;
 	    }
-	}
-
-	/**
-	 * Static accessor used by the repeat TimerTask.
-	 */
-	public static BaseScreen getListener(SoftKeyCanvas canvas) {
-		return canvas.listener;
 	}
 }

@@ -2,8 +2,8 @@
  * Screen showing the current results.
  */
 public class TestResultsScreen extends NavigationForm {
-	public static final Command2 finishCommand = new Command2("Закончить");
-	public static final Command2 errorsCommand = new Command2("Мои ошибки");
+	public static final SoftKeyCommand finishCommand = new SoftKeyCommand("Закончить");
+	public static final SoftKeyCommand errorsCommand = new SoftKeyCommand("Мои ошибки");
 	
 	private final TextBlock resultsBox = new TextBlock();
 	
@@ -17,15 +17,15 @@ public class TestResultsScreen extends NavigationForm {
 		try {
 			// Clearing first keeps repeated calls from piling up duplicate commands.
 			clearCommands();
-			addCommand2(finishCommand);
-			setHelpCommand(finishCommand);
+			addCommand(finishCommand);
+			setSelectKeyCommand(finishCommand);
 
-			// Added after the finish command so it replaces it as the help command, which a tap on
-			// the screen then runs.
-			if (1 == Settings.preferences.getExtra() && session.getWrongCount() > 0) {
+			// Added after the finish command so it replaces it as the select key command, which a
+			// tap on the screen then runs.
+			if (1 == Settings.preferences.getErrorDisplay() && session.getWrongCount() > 0) {
 				// Display the errors/view button
-				addCommand2(errorsCommand);
-				setHelpCommand(errorsCommand);
+				addCommand(errorsCommand);
+				setSelectKeyCommand(errorsCommand);
 			}
 
 			String resultsString = "Правильных ответов "+session.getCorrectCount()+" из "+session.getQuestionCount()+".\n";
@@ -46,16 +46,16 @@ public class TestResultsScreen extends NavigationForm {
 
 	public void onPointerPressed(int x, int y) {
 		super.onPointerPressed(x,y);
-		// Any tap on the screen acts as the current help command.
-		onCommand(getHelpCommand());
+		// Any tap on the screen acts as the current select key command.
+		onCommand(getSelectKeyCommand());
 	}
 
-	public void onCommand(Command2 command) {
-		BaseScreen display = getDisplay();
-		// Commands go to the screen now displayed; if that is not a NavigationForm, they are
+	public void onCommand(SoftKeyCommand command) {
+		BaseScreen owner = getOwner();
+		// Commands go to the owner, the exam screen; if that is not a NavigationForm, they are
 		// dropped.
-		if (display instanceof NavigationForm) {
-			((NavigationForm)display).onCommand(command);
+		if (owner instanceof NavigationForm) {
+			((NavigationForm)owner).onCommand(command);
 		}
 	}
 }

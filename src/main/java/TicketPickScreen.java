@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -7,7 +8,7 @@ public class TicketPickScreen extends NavigationForm {
 		super(parent);
 		setGap(0);
 		setTitle("Выберите билет");
-		selectedIndex = 0;
+		selectedColumn = 0;
 		// a failed key check limits the tickets that can be opened
 		if (0 != (Settings.activationSeed ^ Settings.calculator.lookupId(DeviceId.getImei())))
 		{
@@ -23,25 +24,23 @@ public class TicketPickScreen extends NavigationForm {
 		// - 1 = 11 tiles per row.
 		int itemWidth = Math.max(font.getHeight(), font.stringWidth("99")) + 6;
 		tilesPerPage = getCanvasWidth() / itemWidth - 1;
-		// Each row holds tilesPerPage consecutive ticket numbers from 1 to AppConfig.passingScore,
+		// Each row holds tilesPerPage consecutive ticket numbers from 1 to AppConfig.ticketCount,
 		// so only the last row can be shorter. With 40 tickets and 11 per row, the rows are 1-11,
 		// 12-22, 23-33 and 34-40.
-		for (int i = 1; i <= AppConfig.passingScore; i += tilesPerPage)
+		for (int i = 1; i <= AppConfig.ticketCount; i += tilesPerPage)
 		{
-			addItem(new TicketRangeItem(i, Math.min(i + tilesPerPage - 1, AppConfig.passingScore)));
+			addItem(new TicketRangeItem(i, Math.min(i + tilesPerPage - 1, AppConfig.ticketCount)));
 		}
 		setLeftCommand(selectButton);
-		setHelpCommand(selectButton);
+		setSelectKeyCommand(selectButton);
 		setRightCommand(NavigationForm.returnCommand);
 	}
 	
-	private final int columns = 2;
-	private int selectedIndex = 0;
+	private int selectedColumn = 0;
 	private int tilesPerPage = 5;
 	private int unlockedLimit = 0;
 	
-	private final Command2 selectButton = new Command2("Выбрать");
-	private TicketRangeItem selectedTile = null;
+	private final SoftKeyCommand selectButton = new SoftKeyCommand("Выбрать");
 	
 	class TicketRangeItem extends Widget implements HasButton {
 		private int startTicket;
@@ -57,9 +56,9 @@ public class TicketPickScreen extends NavigationForm {
 		
 		public int getTicketNumber()
 		{
-			// selectedIndex is a column shared by every row, so it applies to whichever row has
+			// selectedColumn is shared by every row, so it applies to whichever row has
 			// focus.
-			return startTicket + selectedIndex;
+			return startTicket + selectedColumn;
 		}
 		
 		public void paintBackground(Graphics g, TextStyle style, int width, int height, boolean isFocused)
@@ -75,7 +74,7 @@ public class TicketPickScreen extends NavigationForm {
 			g.setFont(f);
 			for (int i = 0; i <= endTicket - startTicket; i++)
 			{
-				boolean selected = isFocused && i == selectedIndex;
+				boolean selected = isFocused && i == selectedColumn;
 				g.setColor(selected ? style.getBorderColor() : style.getHighlightColor());
 				g.drawRect(i * digSize, 0, digSize - 1, height);
 				
@@ -97,52 +96,51 @@ public class TicketPickScreen extends NavigationForm {
 			return wh;
 		}
 		
-		public void handleKey(int x, int y)
+		public void handlePointerPressed(int x, int y)
 		{
-			int index = (int) Math.floor(x * tilesPerPage / getWidth());
+			int index = x * tilesPerPage / getWidth();
 			// Rows start at 1 + k * tilesPerPage, so (endTicket - 1) % tilesPerPage is the last
 			// column of this row. Taps past the end of a short last row are ignored.
 			if ((endTicket - 1) % tilesPerPage < index)
 			{
 				return;
 			}
-			selectedIndex = index;
-			selectedTile = this;
+			selectedColumn = index;
 			scrollToItemObject(this);
 			invalidateLayout();
 			repaint();
 			onCommand(selectButton);
 		}
 		
-		public Command2 getButton() {
+		public SoftKeyCommand getButton() {
 			return selectButton;
 		}
 	}
 	
-	public void handleSoftKey(int keyCode)
+	public void onKeyPressed(int keyCode)
 	{
 		switch (keyCode)
 		{
 			case -2:
-			case 52:
+			case Canvas.KEY_NUM4:
 				// Adding tilesPerPage - 1 before the modulo steps back one column and wraps from 0
 				// to the last column without going negative.
-				selectedIndex += tilesPerPage - 1;
-				selectedIndex %= tilesPerPage;
+				selectedColumn += tilesPerPage - 1;
+				selectedColumn %= tilesPerPage;
 				enterFullScreen();
 				break;
 			case -5:
-			case 54:
-				selectedIndex++;
-				selectedIndex %= tilesPerPage;
+			case Canvas.KEY_NUM6:
+				selectedColumn++;
+				selectedColumn %= tilesPerPage;
 				enterFullScreen();
 				break;
 			default:
-				super.handleSoftKey(keyCode);
+				super.onKeyPressed(keyCode);
 		}
 	}
 	
-	public void onCommand(Command2 command)
+	public void onCommand(SoftKeyCommand command)
 	{
 		if (selectButton == command)
 		{
@@ -153,14 +151,14 @@ public class TicketPickScreen extends NavigationForm {
 			}
 			if (item instanceof TicketRangeItem)
 			{
-				TicketRangeItem md = (TicketRangeItem) item;
-				int code = md.getTicketNumber();
+				TicketRangeItem tile = (TicketRangeItem) item;
+				int code = tile.getTicketNumber();
 				// A ticket beyond the unlocked limit opens the activation screen instead of the
 				// ticket.
 				if (code <= unlockedLimit)
 				{
-					Settings.preferences.setScale(code);
-					new ExamScreen(MainMenu.getInstance()).refreshLabels();
+					Settings.preferences.setTicketNumber(code);
+					new ExamScreen(MainMenu.getInstance()).start();
 				}
 				else
 				{

@@ -6,7 +6,7 @@ public class UIManager {
 	/**
 	 * This theme is in use until setTheme is called.
 	 */
-	private static ScreenPainter theme = new DefaultTheme2();
+	private static ScreenPainter theme = new BaseTheme();
 	private static Display display;
 	private static BaseScreen currentScreen;
 	public static MIDlet midlet;
@@ -36,7 +36,7 @@ public class UIManager {
 	 * enter full screen. Exceptions from onHide or onShow are swallowed so they cannot stop the
 	 * switch.
 	 */
-	public static void show(BaseScreen packt, Displayable canvas) {
+	public static void show(BaseScreen screen, Displayable canvas) {
 		if (display == null)
 			throw new IllegalStateException("Must first call UIManager.init");
 		if (canvas == null)
@@ -50,14 +50,14 @@ public class UIManager {
 					// ignored
 				}
 			}
-			currentScreen = packt;
+			currentScreen = screen;
 			try {
-				packt.onShow();
+				screen.onShow();
 			} catch(Throwable t) {
 				// ignored
 			}
 			display.setCurrent(canvas);
-			packt.enterFullScreen();
+			screen.enterFullScreen();
 		}
 	}
 	public static BaseScreen getCurrentScreen()
